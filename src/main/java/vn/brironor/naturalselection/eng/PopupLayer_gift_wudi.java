@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Full-screen 800x480 popup that starts hidden; every texture it loads is tracked here and freed
@@ -255,7 +256,7 @@ public class PopupLayer_gift_wudi extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		// Stretched over the full 800x480 before the children, so they draw on top.
 		batch.draw(blackTexture, 0, 0, 800, 480);

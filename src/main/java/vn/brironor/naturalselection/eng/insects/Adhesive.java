@@ -26,7 +26,7 @@ public class Adhesive {
 	private Stage stage;
 	private Body adhesiveBody;
 	private DistanceJoint distanceJoint;
-	private Animation adhesiveAnimation;
+	private Animation<TextureRegion> adhesiveAnimation;
 	private float adhesiveX;
 
 	private float adhesiveY;
@@ -98,7 +98,7 @@ public class Adhesive {
 				NSManager.getTexture("images/insects/adhesive.png"),
 				60, 30);
 		TextureRegion[] adhesiveKeyFrames = tmp[0];
-		adhesiveAnimation = new Animation(1.5f, adhesiveKeyFrames);
+		adhesiveAnimation = new Animation<TextureRegion>(1.5f, adhesiveKeyFrames);
 
 	}
 

@@ -25,7 +25,7 @@ public class EWater {
 	private DistanceJoint distanceJoint;
 	private boolean isJointed;
 	private int index;
-	private Animation waterAnimation;
+	private Animation<TextureRegion> waterAnimation;
 	private boolean isSticky;
 	private boolean isHide;
 	private float stateTime;
@@ -81,7 +81,7 @@ public class EWater {
 	private void createAnimation() {
 		TextureRegion[][] shockInsect = TextureRegion.split(
 				NSManager.getTexture("images/insects/shock.png"), 75, 30);
-		waterAnimation = new Animation(0.2f, shockInsect[0]);
+		waterAnimation = new Animation<TextureRegion>(0.2f, shockInsect[0]);
 	}
 
 	public void render(SpriteBatch batch, float deltaTime) {

@@ -72,11 +72,11 @@ public class Spider {
 		Texture smokeTexture = NSManager.getTexture("images/insects/khoi.png");
 		// The first row of the sheet is cut into 100x100 frames shown 0.25 s each; render loops
 		// it.
-		smokeAnimation = new Animation(0.25f,TextureRegion.split(smokeTexture, 100, 100)[0]);
+		smokeAnimation = new Animation<TextureRegion>(0.25f,TextureRegion.split(smokeTexture, 100, 100)[0]);
 		
 	}
 
-	private Animation smokeAnimation;
+	private Animation<TextureRegion> smokeAnimation;
 
 	public Spider(World world) {
 		this.world = world;
@@ -357,10 +357,11 @@ public class Spider {
 	}
 
 	/**
-	 * Passing true wakes the bullet so the new transform takes effect on the next step.
+	 * Waking the bullet makes the new transform take effect on the next step.
 	 */
 	public void setBulletTransform(Vector2 tf) {
-		bulletBody.setTransform(tf.x, tf.y, 0, true);
+		bulletBody.setTransform(tf.x, tf.y, 0);
+		bulletBody.setAwake(true);
 	}
 
 	public void setBulletVelocity(Vector2 velocity) {

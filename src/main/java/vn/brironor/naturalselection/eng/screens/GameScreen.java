@@ -9,7 +9,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -61,6 +61,7 @@ import vn.brironor.naturalselection.eng.insects.EWater;
 import vn.brironor.naturalselection.eng.insects.Fly;
 import vn.brironor.naturalselection.eng.insects.FlySick;
 import vn.brironor.naturalselection.eng.insects.Spider;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class GameScreen implements Screen {
     private SpriteBatch spriteBatch;
@@ -88,7 +89,7 @@ public class GameScreen implements Screen {
     private Image exitImage, boomImage;
     private Image[] buttonImages, itemImages, killImages;
 
-    private Animation sleepAnimation, winAnimation, loseAnimation;
+    private Animation<TextureRegion> sleepAnimation, winAnimation, loseAnimation;
     private TextureRegion pauseRegion;
     private Body jointBody;
     private TextureAtlas buttonAtlas;
@@ -110,7 +111,7 @@ public class GameScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (Attr.GAME_STATE != 1) {
             world.step(1 / 60f, 6, 2);
             debugRender.render(world, worldCamera.combined);
@@ -202,7 +203,8 @@ public class GameScreen implements Screen {
         spriteBatch.end();
 
         if (jointBody != null) {
-            spider.getSilk().setTransform(jointBody.getPosition().x, jointBody.getPosition().y, 0, true);
+            spider.getSilk().setTransform(jointBody.getPosition().x, jointBody.getPosition().y, 0);
+            spider.getSilk().setAwake(true);
         }
 
         spriteBatch.begin();
@@ -417,11 +419,11 @@ public class GameScreen implements Screen {
         spriteBatch = new SpriteBatch();
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 800, 480);
-        stage = new Stage(800, 480, true);
-        stage.setCamera(camera);
+        stage = new Stage(new StretchViewport(800, 480));
+        stage.getViewport().setCamera(camera);
         bmsLibgdxRenderer = new vn.calridor.lib.bmspriter.libgdxrenderer.BMSLibgdxRenderer(spriteBatch);
-        luckStage = new Stage(800, 480, true);
-        luckStage.setCamera(camera);
+        luckStage = new Stage(new StretchViewport(800, 480));
+        luckStage.getViewport().setCamera(camera);
         Settings.stopMainMusic();
         init();
 
@@ -563,7 +565,7 @@ public class GameScreen implements Screen {
                 sleepFrames[i * 5 + j] = textureRegionSleep[i][j];
             }
         }
-        sleepAnimation = new Animation(0.1f, sleepFrames);
+        sleepAnimation = new Animation<TextureRegion>(0.1f, sleepFrames);
 
         Texture winTexture = NSManager.getTexture("images/insects/win.png");
         winTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -574,7 +576,7 @@ public class GameScreen implements Screen {
                 winFrames[i * 4 + j] = textureRegionWin[i][j];
             }
         }
-        winAnimation = new Animation(0.05f, winFrames);
+        winAnimation = new Animation<TextureRegion>(0.05f, winFrames);
 
         Texture loseTexture = NSManager.getTexture("images/insects/lose.png");
         loseTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -585,7 +587,7 @@ public class GameScreen implements Screen {
                 loseFrames[i * 4 + j] = textureRegionLose[i][j];
             }
         }
-        loseAnimation = new Animation(0.1f, loseFrames);
+        loseAnimation = new Animation<TextureRegion>(0.1f, loseFrames);
         Texture bgpause = NSManager.getTexture("images/menu/bg_blur.png");
         bgpause.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         pauseRegion = new TextureRegion(bgpause);
@@ -936,7 +938,7 @@ public class GameScreen implements Screen {
     }
 
     private void showWinBackGround() {
-        winStage = new Stage(800, 480, true);
+        winStage = new Stage(new StretchViewport(800, 480));
         Texture winTexture = new Texture(Gdx.files.internal("images/menu/win.jpg"));
         winTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final Image winImage = new Image(winTexture);
@@ -1207,7 +1209,8 @@ public class GameScreen implements Screen {
                     public void run() {
                         synchronized (spider.getSilk()) {
                             spider.setShooted(false);
-                            spider.getSilk().setTransform(position.x, position.y, 0, true);
+                            spider.getSilk().setTransform(position.x, position.y, 0);
+                            spider.getSilk().setAwake(true);
                         }
                     }
                 });
@@ -1572,7 +1575,8 @@ public class GameScreen implements Screen {
             float angleTemp = temp.angle();
             double angle = (angleTemp * Math.PI) / 180;
             Gdx.app.log("Angle", "Angle  :" + angle);
-            spider.getBullet().setTransform(spiderPosition.x, spiderPosition.y, 0, true);
+            spider.getBullet().setTransform(spiderPosition.x, spiderPosition.y, 0);
+            spider.getBullet().setAwake(true);
 
             Vector2 velocity = new Vector2(10, 10);
             velocity.setAngle(angleTemp);
@@ -1605,7 +1609,8 @@ public class GameScreen implements Screen {
                         @Override
                         public void run() {
                             synchronized (spider.getSilk()) {
-                                spider.getSilk().setTransform(dstVect.x, dstVect.y, 0, true);
+                                spider.getSilk().setTransform(dstVect.x, dstVect.y, 0);
+                                spider.getSilk().setAwake(true);
                                 Gdx.app.log("RayCast", "Raycasting");
                             }
                         }

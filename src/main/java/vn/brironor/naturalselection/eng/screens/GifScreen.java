@@ -23,6 +23,7 @@ import vn.brironor.naturalselection.eng.NSManager;
 import vn.brironor.naturalselection.eng.NaturalSelection;
 import vn.brironor.naturalselection.eng.PlayerManager;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Reward screen with 14 achievement rows. Each row can be claimed once for the coins at the same
@@ -75,8 +76,8 @@ public class GifScreen implements Screen {
 
 		spriteBatch = new SpriteBatch();
 
-		stage = new Stage(800, 480, true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 
 		// Holds conditions 0..14, which is one more than the number of rows built below.
 		achiRec = new boolean[15];

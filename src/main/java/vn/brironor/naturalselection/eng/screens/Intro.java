@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import vn.brironor.naturalselection.eng.NaturalSelection;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Splash screen that shows the image at PATH, then opens the normal game after the fade or on a
@@ -54,8 +55,8 @@ public class Intro implements Screen {
 		camera = new OrthographicCamera(800, 480);
 		camera.position.set(400, 240, 0);
 		
-		stage = new Stage(800, 480, true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 		
 		Settings.stopMainMusic();
 		Texture bgTextureIntro = new Texture(PATH);

@@ -31,6 +31,7 @@ import vn.brironor.naturalselection.eng.PopupLayer_gift_lucky;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_magic;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_wudi;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class LevelMenu implements Screen {
 
@@ -254,11 +255,11 @@ public class LevelMenu implements Screen {
 		spriteBatch = new SpriteBatch();
 
 		// Init of Stage
-		stage = new Stage(800, 480, true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 
-		storeStage = new Stage(800, 480, true);
-		storeStage.setCamera(camera);
+		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage.getViewport().setCamera(camera);
 
 		// Init ui
 		init();
@@ -270,7 +271,7 @@ public class LevelMenu implements Screen {
 	private void init() {
 
 		textBitmapFont = NSManager.getBitmapFont("fonts/font_a_1.fnt");
-		textBitmapFont.setScale(0.6666667f);
+		textBitmapFont.getData().setScale(0.6666667f);
 
 		mapTexture = new Texture(Gdx.files.internal("images/maps/bgs/bg_stage_"
 				+ (PlayerManager.STAGE_INDEX + 1) + ".jpg"));

@@ -42,12 +42,12 @@ public class MainAnimation {
 	private float beeSmokeAlpha = 1f;
 
 	private Stage stage;
-	private Animation flyAnimation;
-	private Animation spiderAnimation;
-	private Animation beeAnimation;
-	private Animation beeAnimationLeft;
-	private Animation khoiAnimationSpider;
-	private Animation khoiAnimationBee;
+	private Animation<TextureRegion> flyAnimation;
+	private Animation<TextureRegion> spiderAnimation;
+	private Animation<TextureRegion> beeAnimation;
+	private Animation<TextureRegion> beeAnimationLeft;
+	private Animation<TextureRegion> khoiAnimationSpider;
+	private Animation<TextureRegion> khoiAnimationBee;
 
 	public MainAnimation(Stage stage) {
 		this.stage = stage;
@@ -69,7 +69,7 @@ public class MainAnimation {
 				flyRegions[i * 5 + j] = new TextureRegion(flyFrames[i][j]);
 			}
 		}
-		flyAnimation = new Animation(0.3f, flyRegions);
+		flyAnimation = new Animation<TextureRegion>(0.3f, flyRegions);
 
 		Texture spiderTexture = NSManager.getTexture("images/insects/main/spider_main.png");
 		spiderTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -81,12 +81,12 @@ public class MainAnimation {
 				spiderRegions[i * 5 + j] = spiderFrames[i][j];
 			}
 		}
-		spiderAnimation = new Animation(0.2f, spiderRegions);
+		spiderAnimation = new Animation<TextureRegion>(0.2f, spiderRegions);
 
 		Texture beeTexture = NSManager.getTexture("images/insects/main/bee_main.png");
 		beeTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		TextureRegion[] beeFrames = TextureRegion.split(beeTexture, 282, 311)[0];
-		beeAnimation = new Animation(0.2f, beeFrames);
+		beeAnimation = new Animation<TextureRegion>(0.2f, beeFrames);
 		// This assumes the bee sheet's first row holds at least 7 frames, so at least 1974 px
 		// wide. Copies are flipped so the right-facing regions stay unflipped.
 		TextureRegion[] beeFrameLefts = new TextureRegion[7];
@@ -94,13 +94,13 @@ public class MainAnimation {
 			beeFrameLefts[i] = new TextureRegion(beeFrames[i]);
 			beeFrameLefts[i].flip(true, false);
 		}
-		beeAnimationLeft = new Animation(0.2f, beeFrameLefts);
+		beeAnimationLeft = new Animation<TextureRegion>(0.2f, beeFrameLefts);
 
 		Texture khoiTexture = NSManager.getTexture("images/insects/main/khoi.png");
 		khoiTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		TextureRegion[] khoiFrames = TextureRegion.split(khoiTexture, 369, 277)[0];
-		khoiAnimationSpider = new Animation(0.2f, khoiFrames);
-		khoiAnimationBee = new Animation(0.2f, khoiFrames);
+		khoiAnimationSpider = new Animation<TextureRegion>(0.2f, khoiFrames);
+		khoiAnimationBee = new Animation<TextureRegion>(0.2f, khoiFrames);
 
 		addActionSpider();
 		addActionBee();

@@ -30,6 +30,7 @@ import vn.brironor.naturalselection.eng.PopupLayer_gift_lucky;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_magic;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_wudi;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class MainMenu implements Screen {
 	private SpriteBatch spriteBatch;
@@ -755,17 +756,17 @@ public class MainMenu implements Screen {
 
 		spriteBatch = new SpriteBatch();
 
-		stage = new Stage(800f, 480f, true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 
-		settingStage = new Stage(800f, 480f, true);
-		settingStage.setCamera(camera);
+		settingStage = new Stage(new StretchViewport(800, 480));
+		settingStage.getViewport().setCamera(camera);
 
-		storeStage = new Stage(800f, 480f, true);
-		storeStage.setCamera(camera);
+		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage.getViewport().setCamera(camera);
 
-		luckStage = new Stage(800f, 480f, true);
-		luckStage.setCamera(camera);
+		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage.getViewport().setCamera(camera);
 
 		init();
 

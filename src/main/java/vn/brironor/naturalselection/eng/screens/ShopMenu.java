@@ -2,7 +2,7 @@ package vn.brironor.naturalselection.eng.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -30,6 +30,7 @@ import vn.brironor.naturalselection.eng.PopupLayer_gift_lucky;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_magic;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_wudi;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class ShopMenu implements Screen
 {
@@ -66,7 +67,7 @@ public class ShopMenu implements Screen
 	public void render(float delta)
 	{
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		camera.update();
 		
@@ -317,11 +318,11 @@ public class ShopMenu implements Screen
 		
 		spriteBatch = new SpriteBatch();
 		
-		stage = new Stage(800, 480,true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 		
-		luckStage = new Stage(800, 480,true);
-		luckStage.setCamera(camera);
+		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage.getViewport().setCamera(camera);
 		
 		
 		init();
@@ -332,7 +333,7 @@ public class ShopMenu implements Screen
 	private void init()
 	{
 		textBitmapFont = NSManager.getBitmapFont("fonts/font_a_1.fnt");
-		textBitmapFont.setScale(2.0f/3.0f, 2.0f/3.0f);
+		textBitmapFont.getData().setScale(2.0f/3.0f, 2.0f/3.0f);
 		
 		textBitmapFont_new = NSManager.getBitmapFont("fonts/font_MS_25_outline.fnt");
 		

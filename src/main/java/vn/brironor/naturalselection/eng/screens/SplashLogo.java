@@ -3,7 +3,7 @@ package vn.brironor.naturalselection.eng.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import vn.brironor.naturalselection.eng.NSManager;
 import vn.brironor.naturalselection.eng.NaturalSelection;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Loading screen. It fades in and bounces the logo while NSManager loads, then opens the main
@@ -56,7 +57,7 @@ public class SplashLogo implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		camera.update();
 
@@ -100,8 +101,8 @@ public class SplashLogo implements Screen {
 		spriteBatch = new SpriteBatch();
 
 		// A fixed 800×480 view that shares the camera used for the text.
-		stage = new Stage(800, 480, true);
-		stage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
 		init();
 	}
 

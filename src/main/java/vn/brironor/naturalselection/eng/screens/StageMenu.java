@@ -2,7 +2,7 @@ package vn.brironor.naturalselection.eng.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -38,6 +38,7 @@ import vn.brironor.naturalselection.eng.PopupLayer_gift_lucky;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_magic;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_wudi;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class StageMenu implements Screen {
 
@@ -75,7 +76,7 @@ public class StageMenu implements Screen {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
 		spriteBatch.setProjectionMatrix(camera.combined);
 		stage.act();
@@ -250,12 +251,12 @@ public class StageMenu implements Screen {
 		camera = new OrthographicCamera(800, 480);
 		camera.position.set(400, 240, 0);
 		spriteBatch = new SpriteBatch();
-		stage = new Stage(800, 480,true);
-		stage.setCamera(camera);
-		storeStage = new Stage(800, 480,true);
-		storeStage.setCamera(camera);
-		luckStage = new Stage(800, 480,true);
-		luckStage.setCamera(camera);
+		stage = new Stage(new StretchViewport(800, 480));
+		stage.getViewport().setCamera(camera);
+		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage.getViewport().setCamera(camera);
+		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage.getViewport().setCamera(camera);
 		if (Settings.isMusic) {
 			Settings.playMainMusic();
 		}
@@ -265,7 +266,7 @@ public class StageMenu implements Screen {
 
 	private void init() {
 		textBitmapFont = NSManager.getBitmapFont("fonts/font_a_1.fnt");
-		textBitmapFont.setScale(0.6666667f, 0.6666667f);
+		textBitmapFont.getData().setScale(0.6666667f, 0.6666667f);
 		game.loadStars();
 		game.loadScores();
 		game.loadLevel();
@@ -490,7 +491,7 @@ public class StageMenu implements Screen {
 		}
 		game.NS_get_Show_Cm_Button();
 		scoreBitmapFont = NSManager.getBitmapFont("fonts/new2.fnt");
-		scoreBitmapFont.setScale(0.5f, 0.5f);
+		scoreBitmapFont.getData().setScale(0.5f, 0.5f);
 		pageBitmapFont = NSManager.getBitmapFont("fonts/font_c.fnt");
 
 		int mCacheIndex = game.loadCurrentStage();

@@ -25,8 +25,8 @@ public class Temp {
 	private boolean isReset = false;
 
 	private Stage stage;
-	private Animation flyAnimation;
-	private Animation spiderAnimation;
+	private Animation<TextureRegion> flyAnimation;
+	private Animation<TextureRegion> spiderAnimation;
 	private Actor spiderActor;
 
 	public Temp(Stage stage) {
@@ -45,7 +45,7 @@ public class Temp {
 				flyRegions[i * 5 + j] = new TextureRegion(flyFrames[i][j]);
 			}
 		}
-		flyAnimation = new Animation(0.3f, flyRegions);
+		flyAnimation = new Animation<TextureRegion>(0.3f, flyRegions);
 
 		TextureRegion[][] spiderFrames = TextureRegion.split(NSManager.getTexture("images/insects/main/spider_main.png"), 200, 250);
 		TextureRegion[] spiderRegions = new TextureRegion[15];
@@ -54,7 +54,7 @@ public class Temp {
 				spiderRegions[i * 5 + j] = spiderFrames[i][j];
 			}
 		}
-		spiderAnimation = new Animation(0.2f, spiderRegions);
+		spiderAnimation = new Animation<TextureRegion>(0.2f, spiderRegions);
 
 		// The actor has no size and draws nothing. It only carries the position that update copies
 		// out.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class BMSLibgdxSCMLAssetLoader extends SynchronousAssetLoader<BMSSCMLFile
     }
 
     @Override
-    public BMSSCMLFile load(AssetManager assetManager, String fileName, AssetLoaderParameters<BMSSCMLFile> parameter)
+    public BMSSCMLFile load(AssetManager assetManager, String fileName, FileHandle fileHandle, AssetLoaderParameters<BMSSCMLFile> parameter)
     {
         BMSSCMLFile file = null;
         try
@@ -43,7 +44,7 @@ public class BMSLibgdxSCMLAssetLoader extends SynchronousAssetLoader<BMSSCMLFile
     }
 
     @Override
-    public Array<AssetDescriptor> getDependencies(String fileName, AssetLoaderParameters<BMSSCMLFile> parameter)
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle fileHandle, AssetLoaderParameters<BMSSCMLFile> parameter)
     {
         // No dependencies are declared, so the texture atlas must be loaded separately.
         return null;

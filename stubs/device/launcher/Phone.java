@@ -204,9 +204,10 @@ public class Phone implements ApplicationListener {
 			Thread.sleep(5);
 	}
 
-	/** Waits up to the given number of frames for the condition; false if it never held. */
-	public boolean waitFor(BooleanSupplier condition, int maxFrames) throws Exception {
-		for (int i = 0; i < maxFrames; i++) {
+	/** Waits up to the given seconds for the condition, checked between frames; false if it never held. */
+	public boolean waitFor(BooleanSupplier condition, int seconds) throws Exception {
+		long deadline = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < deadline) {
 			if (onLoop(condition::getAsBoolean))
 				return true;
 			frames(1);

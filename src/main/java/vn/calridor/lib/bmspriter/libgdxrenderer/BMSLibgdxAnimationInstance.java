@@ -86,9 +86,9 @@ public class BMSLibgdxAnimationInstance extends BMSAnimationInstance
             // Selection pass: each step picks the smallest Z order above the one picked last.
             for (i=0;i<n;i++)
             {
-                minOrder =  displayInfo.getZOrder(i);
+                minOrder =  Integer.MAX_VALUE;
                 minIndex = i;
-                for (j=i+1;j<n;j++)
+                for (j=0;j<n;j++)
                 {
                     order = displayInfo.getZOrder(j);
                     if (order > lastMinOrder && order < minOrder)

@@ -515,9 +515,9 @@ public class NaturalSelection extends Game {
 
 			} else if (MoneyManager.KEY_TIME_3 <= getTime()[3]) {
 				// Hour and minute are compared as minutes of the day. Stored 14:05 is 845 and now
-				// 14:10 is 850, so this passes. Seconds are then checked on their own.
+				// 14:10 is 850, so this passes. Seconds count only within the same minute.
 				if ((MoneyManager.KEY_TIME_3 * 60 + MoneyManager.KEY_TIME_4) <= (getTime()[3] * 60 + getTime()[4])) {
-					if (MoneyManager.KEY_TIME_5 <= getTime()[5]) {
+					if ((MoneyManager.KEY_TIME_3 * 60 + MoneyManager.KEY_TIME_4) < (getTime()[3] * 60 + getTime()[4]) || MoneyManager.KEY_TIME_5 <= getTime()[5]) {
 						MoneyManager.LIFE = MoneyManager.LIFE + 6;
 						showStageMenu();
 

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -138,16 +137,10 @@ public class Phone implements ApplicationListener {
 		AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
 		if (latest != null && latest.isShowing() && latest != dialog) {
 			dialog = latest;
-			View title = latest.findViewById(android.R.id.title);
-			View message = latest.findViewById(android.R.id.message);
-			System.out.println(">> (Phone) dialog: " + text(title) + " / " + text(message) + " [Enter: "
+			System.out.println(">> (Phone) dialog: " + shadowOf(latest).getTitle() + " / " + shadowOf(latest).getMessage() + " [Enter: "
 					+ latest.getButton(DialogInterface.BUTTON_POSITIVE).getText() + ", Escape: "
 					+ latest.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
 		}
-	}
-
-	private static String text(View view) {
-		return view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
 	}
 
 	private void keys() {

@@ -92,6 +92,8 @@ public class Phone implements ApplicationListener {
 		config.setTitle(activity.getString(com.garberix.zzzddd.mi.R.string.app_name));
 		config.setWindowedMode(800, 480);
 		config.setResizable(false);
+		// A test's run hears nothing: CI has no sound device.
+		config.disableAudio(script != null);
 		new Lwjgl3Application(this, config);
 	}
 

@@ -693,7 +693,7 @@ public class NaturalSelection extends Game {
 
 	/**
 	 * Back key: the main menu asks to exit, each menu returns to the one before it, the game
-	 * screen ignores the key, and the gif screen is shown again. State 0 does nothing.
+	 * screen pauses or asks to leave, and the gif screen is shown again. State 0 does nothing.
 	 */
 	public void proccessKeyback() {
 		switch (Attr.SCREEN_STATE) {
@@ -717,6 +717,7 @@ public class NaturalSelection extends Game {
 			break;
 
 		case 5:
+			gameScreen.proccessKeyback();
 			break;
 		case 6:
 			showGif();

@@ -1464,7 +1464,12 @@ public class GameScreen implements Screen {
                 spider.setShooted(false);
                 spider.deleteJoint();
                 if (fixtureA == 10) {
-                    bodyA.setActive(false);
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            bodyA.setActive(false);
+                        }
+                    });
                 }
                 Settings.playSpiderDeadSound();
                 Settings.vibrate(300);

@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.garberix.zzzdd.MainActivity;
@@ -53,7 +55,6 @@ public class Phone implements ApplicationListener {
 	private volatile int frames;
 	private int toasts;
 	private AlertDialog dialog;
-	private boolean interactive;
 	private Script script;
 	private volatile Throwable failure;
 
@@ -70,7 +71,6 @@ public class Phone implements ApplicationListener {
 	@Test
 	public void play() {
 		load();
-		interactive = true;
 		start();
 		save();
 	}
@@ -100,7 +100,6 @@ public class Phone implements ApplicationListener {
 	@Override
 	public void create() {
 		game.create();
-		game.resize(800, 480);
 		if (script != null) {
 			Thread thread = new Thread(() -> {
 				try {
@@ -119,7 +118,7 @@ public class Phone implements ApplicationListener {
 	public void render() {
 		shadowOf(Looper.getMainLooper()).idle();
 		watchAndroid();
-		if (interactive)
+		if (script == null)
 			keys();
 		FutureTask<?> task;
 		while ((task = actions.poll()) != null)
@@ -208,6 +207,21 @@ public class Phone implements ApplicationListener {
 			frames(1);
 		}
 		return false;
+	}
+
+	/** The screen the game shows. */
+	public Screen screen() {
+		return ((Game) game).getScreen();
+	}
+
+	/**
+	 * Waits up to the given seconds for a screen of the class, then for its first frames (a
+	 * screen's camera is updated only when it renders); false if it never showed.
+	 */
+	public boolean shows(Class<?> screen, int seconds) throws Exception {
+		boolean shown = waitFor(() -> screen.isInstance(screen()), seconds);
+		frames(2);
+		return shown;
 	}
 
 	/** A touch at window coordinates (origin top left), through the current input processor. */

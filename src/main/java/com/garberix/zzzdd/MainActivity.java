@@ -269,15 +269,24 @@ public class MainActivity extends AndroidApplication implements IContact {
 	}
 
 	public void showExit() {
+		confirm(R.string.exit_message, new Runnable() {
+			@Override
+			public void run() {
+				jidi_exitGame();
+			}
+		});
+	}
+
+	/** A dialog titled with the app's name that asks the message; yes runs the action. */
+	private void confirm(final int message, final Runnable yes) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new AlertDialog.Builder(MainActivity.this).setTitle(R.string.app_name)
-						.setMessage(R.string.exit_message)
+				new AlertDialog.Builder(MainActivity.this).setTitle(R.string.app_name).setMessage(message)
 						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								jidi_exitGame();
+								yes.run();
 							}
 						}).setNegativeButton(R.string.no, null).show();
 			}
@@ -289,18 +298,11 @@ public class MainActivity extends AndroidApplication implements IContact {
 	}
 
 	public void show_Cm_Dialog(final int diamond) {
-		runOnUiThread(new Runnable() {
+		confirm(R.string.cm_message, new Runnable() {
 			@Override
 			public void run() {
-				new AlertDialog.Builder(MainActivity.this).setTitle(R.string.app_name)
-						.setMessage(R.string.cm_message)
-						.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								openPage(R.string.store_page);
-								set_Cm_Callback(true);
-							}
-						}).setNegativeButton(R.string.no, null).show();
+				openPage(R.string.store_page);
+				set_Cm_Callback(true);
 			}
 		});
 	}

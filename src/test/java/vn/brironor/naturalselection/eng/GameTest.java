@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -40,7 +38,7 @@ public class GameTest {
 	@Test
 	public void everyLevelLoadsItsShapeAndInsects() throws Throwable {
 		Phone.play(phone -> {
-			assertTrue(shows(phone, MainMenu.class, 30));
+			assertTrue(phone.shows(MainMenu.class, 30));
 			for (int level = 0; level < PlayerManager.TOTAL_LEVELS; level++) {
 				final int index = level;
 				phone.onLoop(() -> {
@@ -52,7 +50,7 @@ public class GameTest {
 				phone.frames(1);
 				phone.onLoop(() -> {
 					String name = "level " + (index + 1);
-					assertTrue(name, screen(phone) instanceof GameScreen);
+					assertTrue(name, phone.screen() instanceof GameScreen);
 					int[] kinds = new int[12];
 					for (Body body : bodies(phone))
 						if (body.getUserData() != null)
@@ -79,8 +77,8 @@ public class GameTest {
 		SharedPreferences data = seed(1);
 		Phone.play(phone -> {
 			playFromMainMenu(phone, 440);
-			assertTrue(shows(phone, GameScreen.class, 5));
-			Spider spider = phone.onLoop(() -> ((GameScreen) screen(phone)).getSpider());
+			assertTrue(phone.shows(GameScreen.class, 5));
+			Spider spider = phone.onLoop(() -> ((GameScreen) phone.screen()).getSpider());
 			// A touch left of the spider: the silk sticks to the level's left wall and pulls the spider there.
 			phone.tap(0, 380);
 			assertTrue(phone.waitFor(() -> !spider.getShooted() && spider.getSilkPosition().x < 0.1f, 5));
@@ -104,11 +102,11 @@ public class GameTest {
 			assertEquals(200, saved.get("MONEY"));
 
 			phone.tap(400, 350);
-			assertTrue(shows(phone, ShopMenu.class, 5));
+			assertTrue(phone.shows(ShopMenu.class, 5));
 			assertEquals(2, (int) phone.onLoop(() -> PlayerManager.LEVEL_INDEX));
 			// Level 3 won after more than 40 s: the next band.
 			phone.tap(705, 420);
-			assertTrue(shows(phone, GameScreen.class, 5));
+			assertTrue(phone.shows(GameScreen.class, 5));
 			Thread.sleep(41000);
 			catchFlies(phone);
 			assertTrue(phone.waitFor(() -> Attr.GAME_STATE == 3, 5));
@@ -124,9 +122,9 @@ public class GameTest {
 		SharedPreferences data = seed(4); // level 5 open: the shop shows no popups before level 4
 		Phone.play(phone -> {
 			playFromMainMenu(phone, 626);
-			assertTrue(shows(phone, Intro.class, 5));
+			assertTrue(phone.shows(Intro.class, 5));
 			phone.tap(400, 240);
-			assertTrue(shows(phone, GameScreen.class, 2));
+			assertTrue(phone.shows(GameScreen.class, 2));
 			// The silk on the bee pulls the spider onto it: a deadly contact.
 			for (int shot = 0; shot < 5 && !phone.onLoop(() -> Attr.GAME_STATE == 4); shot++) {
 				shoot(phone, BEE, 10);
@@ -144,7 +142,7 @@ public class GameTest {
 			phone.answer(DialogInterface.BUTTON_NEGATIVE);
 			// Retry goes back to the level's shop.
 			phone.tap(400, 350);
-			assertTrue(shows(phone, ShopMenu.class, 5));
+			assertTrue(phone.shows(ShopMenu.class, 5));
 		});
 	}
 
@@ -164,21 +162,14 @@ public class GameTest {
 
 	/** Main menu, play, the first stage, the level's star at x, then the shop's start button. */
 	private static void playFromMainMenu(Phone phone, int levelX) throws Exception {
-		assertTrue(shows(phone, MainMenu.class, 30));
+		assertTrue(phone.shows(MainMenu.class, 30));
 		phone.tap(400, 285);
-		assertTrue(shows(phone, StageMenu.class, 5));
+		assertTrue(phone.shows(StageMenu.class, 5));
 		phone.tap(400, 210);
-		assertTrue(shows(phone, LevelMenu.class, 5));
+		assertTrue(phone.shows(LevelMenu.class, 5));
 		phone.tap(levelX, 430);
-		assertTrue(shows(phone, ShopMenu.class, 5));
+		assertTrue(phone.shows(ShopMenu.class, 5));
 		phone.tap(705, 420);
-	}
-
-	/** Waits for the screen, then for its first frames: a screen's camera is updated only when it renders. */
-	private static boolean shows(Phone phone, Class<?> screen, int seconds) throws Exception {
-		boolean shown = phone.waitFor(() -> screen.isInstance(screen(phone)), seconds);
-		phone.frames(2);
-		return shown;
 	}
 
 	/** Shoots at the flies in turn until all are caught, climbing up the silk after a miss (a caught fly beside the spider takes the silk). */
@@ -188,7 +179,7 @@ public class GameTest {
 			int remain = phone.onLoop(() -> PlayerManager.FLY_REMAIN);
 			shoot(phone, FLY, 8 + shot % flies);
 			if (!phone.waitFor(() -> PlayerManager.FLY_REMAIN < remain, 5)) {
-				Spider spider = phone.onLoop(() -> ((GameScreen) screen(phone)).getSpider());
+				Spider spider = phone.onLoop(() -> ((GameScreen) phone.screen()).getSpider());
 				phone.tap((int) (phone.onLoop(() -> spider.getPosition().x) * 100), TOP);
 				phone.waitFor(() -> !spider.getShooted() && spider.getPosition().dst(spider.getSilkPosition()) < 0.5f, 3);
 			}
@@ -203,7 +194,7 @@ public class GameTest {
 	private static float shoot(Phone phone, int kind, float density) throws Exception {
 		int[] xy = phone.onLoop(() -> {
 			Body target = body(phone, kind, density);
-			Vector2 from = ((GameScreen) screen(phone)).getSpider().getPosition(), at = target.getPosition().cpy();
+			Vector2 from = ((GameScreen) phone.screen()).getSpider().getPosition(), at = target.getPosition().cpy();
 			for (int i = 0; i < 3; i++) // the silk flies at |(10, 10)| a second
 				at = target.getPosition().cpy().mulAdd(target.getLinearVelocity(), at.dst(from) / 14.14f);
 			return new int[] { (int) (at.x * 100), (int) (480 - at.y * 100) };
@@ -212,7 +203,7 @@ public class GameTest {
 			return -1;
 		phone.tap(xy[0], xy[1]);
 		// Read as soon as the silk lands: later the silk moves on to any fly it crosses.
-		Spider spider = phone.onLoop(() -> ((GameScreen) screen(phone)).getSpider());
+		Spider spider = phone.onLoop(() -> ((GameScreen) phone.screen()).getSpider());
 		float[] followed = { -1 };
 		phone.waitFor(() -> {
 			followed[0] = -1;
@@ -224,13 +215,9 @@ public class GameTest {
 		return followed[0];
 	}
 
-	private static Screen screen(Phone phone) {
-		return ((Game) phone.activity.getApplicationListener()).getScreen();
-	}
-
 	private static Array<Body> bodies(Phone phone) {
 		Array<Body> bodies = new Array<>();
-		((GameScreen) screen(phone)).getSpider().getBody().getWorld().getBodies(bodies);
+		((GameScreen) phone.screen()).getSpider().getBody().getWorld().getBodies(bodies);
 		return bodies;
 	}
 

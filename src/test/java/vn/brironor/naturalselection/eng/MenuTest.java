@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,20 +26,9 @@ public class MenuTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("DATA", 0);
 	}
 
-	private static Game game(Phone phone) {
-		return (Game) phone.activity.getApplicationListener();
-	}
-
-	// Waits for the screen, then for its first frames: a screen's camera is updated only when it renders.
-	private static boolean shows(Phone phone, Class<?> screen, int seconds) throws Exception {
-		boolean shown = phone.waitFor(() -> screen.isInstance(game(phone).getScreen()), seconds);
-		phone.frames(2);
-		return shown;
-	}
-
 	@Test
 	public void startReachesMainMenu() throws Throwable {
-		Phone.play(phone -> assertTrue(shows(phone, MainMenu.class, 30)));
+		Phone.play(phone -> assertTrue(phone.shows(MainMenu.class, 30)));
 	}
 
 	@Test
@@ -50,13 +37,13 @@ public class MenuTest {
 		data().edit().putInt("MONEY", 3500).putInt("LEVEL", 4).commit();
 		PlayerManager.STAGE_INDEX = 0;
 		Phone.play(phone -> {
-			assertTrue(shows(phone, MainMenu.class, 30));
+			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.tap(400, 285); // play: 130x130 at (335, 130), scaled 1.2 about its centre
-			assertTrue("stage menu", shows(phone, StageMenu.class, 5));
+			assertTrue("stage menu", phone.shows(StageMenu.class, 5));
 			phone.tap(400, 209); // stage 1: 267x172 at (267, 185)
-			assertTrue("level menu", shows(phone, LevelMenu.class, 5));
+			assertTrue("level menu", phone.shows(LevelMenu.class, 5));
 			phone.tap(347, 430); // level 1: star 80x80 at (307, 10)
-			assertTrue("shop", shows(phone, ShopMenu.class, 5));
+			assertTrue("shop", phone.shows(ShopMenu.class, 5));
 			phone.tap(141, 324); // first item's buy: 142x56 at (70, 128), costs 3000
 			phone.onLoop(() -> {
 				assertEquals(500, MoneyManager.MONEY);
@@ -71,7 +58,7 @@ public class MenuTest {
 	@Test
 	public void settingsToggleIsSaved() throws Throwable {
 		Phone.play(phone -> {
-			assertTrue(shows(phone, MainMenu.class, 30));
+			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.tap(105, 440); // settings: 60x60 at (75, 10)
 			Thread.sleep(500); // the panel zooms in for 0.2 s
 			phone.tap(625, 165); // vibrate box: 50x60 at (600, 285)
@@ -91,9 +78,9 @@ public class MenuTest {
 			ed.putString("STAR" + i, "3"); // stage 1 all three stars: achievement 1, 300 coins
 		ed.commit();
 		Phone.play(phone -> {
-			assertTrue(shows(phone, MainMenu.class, 30));
+			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.tap(40, 440); // gifts: 60x60 at (10, 10)
-			assertTrue(shows(phone, GifScreen.class, 5));
+			assertTrue(phone.shows(GifScreen.class, 5));
 			phone.tap(618, 276); // second row's box: 104x78 at (525, 20) of its row in the scroll pane
 			phone.tap(618, 276);
 			phone.onLoop(() -> {
@@ -111,19 +98,19 @@ public class MenuTest {
 		// Refill time 23:59:59 (checkFullPower compares the time of day): not passed yet.
 		data().edit().putInt("LIFE", 0).putInt("hour", 23).putInt("min", 59).putInt("second", 59).commit();
 		Phone.play(phone -> {
-			assertTrue(shows(phone, MainMenu.class, 30));
+			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.onLoop(() -> {
-				((NaturalSelection) game(phone)).showShopMenu();
+				((NaturalSelection) phone.activity.getApplicationListener()).showShopMenu();
 				return null;
 			});
-			assertTrue(shows(phone, ShopMenu.class, 5));
+			assertTrue(phone.shows(ShopMenu.class, 5));
 			phone.frames(5);
 			assertEquals("refill time not passed", 0, (int) phone.onLoop(() -> MoneyManager.LIFE));
 			phone.onLoop(() -> { // the refill time is now 00:00:00, passed
 				MoneyManager.KEY_TIME_3 = MoneyManager.KEY_TIME_4 = MoneyManager.KEY_TIME_5 = 0;
 				return null;
 			});
-			assertTrue("the shop goes on to the stage menu", shows(phone, StageMenu.class, 5));
+			assertTrue("the shop goes on to the stage menu", phone.shows(StageMenu.class, 5));
 			assertEquals(6, (int) phone.onLoop(() -> MoneyManager.LIFE));
 		});
 	}

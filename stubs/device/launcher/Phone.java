@@ -1,12 +1,14 @@
 // Stand-in for the phone: Robolectric hosts MyApplication and MainActivity as Android does, and an
 // LWJGL3 window (800x480) shows the activity's own game. Touches are the mouse; Escape is the Back
-// key. Android dialogs and toasts are printed in the console; while a dialog shows, typed letters
-// and digits go into its text field, Enter presses its first button and Escape its second.
+// key. Android dialogs and toasts, and the pages that the game opens, are printed in the console;
+// while a dialog shows, typed characters go into its text field in the order typed, Enter presses
+// its first button and Escape its second.
 // The "DATA" preferences are kept in target/phone-data.properties between runs.
 package launcher;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -21,11 +23,14 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.garberix.zzzdd.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWCharCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -55,6 +61,7 @@ public class Phone implements ApplicationListener {
 	private volatile int frames;
 	private int toasts;
 	private AlertDialog dialog;
+	private final StringBuilder typed = new StringBuilder();
 	private Script script;
 	private volatile Throwable failure;
 
@@ -100,6 +107,13 @@ public class Phone implements ApplicationListener {
 	@Override
 	public void create() {
 		game.create();
+		// Characters typed in the window, in order, for a dialog's field; the game still gets them.
+		long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+		GLFWCharCallback[] gameChars = new GLFWCharCallback[1];
+		gameChars[0] = GLFW.glfwSetCharCallback(window, (handle, c) -> {
+			typed.appendCodePoint(c);
+			gameChars[0].invoke(handle, c);
+		});
 		if (script != null) {
 			Thread thread = new Thread(() -> {
 				try {
@@ -120,6 +134,7 @@ public class Phone implements ApplicationListener {
 		watchAndroid();
 		if (script == null)
 			keys();
+		typed.setLength(0);
 		FutureTask<?> task;
 		while ((task = actions.poll()) != null)
 			task.run();
@@ -129,8 +144,16 @@ public class Phone implements ApplicationListener {
 			Gdx.app.exit();
 	}
 
-	// Prints each new toast and dialog.
+	// Prints each new toast, dialog and started activity.
 	private void watchAndroid() {
+		LinkedList<Intent> opened = new LinkedList<>(); // Robolectric hands the newest first
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;)
+			opened.addFirst(next);
+		for (Intent started : opened) {
+			Intent shared = started.getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println(">> (Phone) opens: " + started.getAction() + " "
+					+ (shared != null ? shared.getStringExtra(Intent.EXTRA_TEXT) : started.getData()));
+		}
 		if (ShadowToast.shownToastCount() != toasts) {
 			toasts = ShadowToast.shownToastCount();
 			System.out.println(">> (Phone) toast: " + ShadowToast.getTextOfLatestToast());
@@ -147,23 +170,21 @@ public class Phone implements ApplicationListener {
 	private void keys() {
 		if (dialog != null && dialog.isShowing()) {
 			EditText field = findEditText(dialog.getWindow().getDecorView());
+			if (field != null)
+				type(field);
 			if (Gdx.input.isKeyJustPressed(Keys.ENTER))
 				dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			else if (Gdx.input.isKeyJustPressed(Keys.ESCAPE))
 				dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-			else if (field != null)
-				type(field);
 		} else if (Gdx.input.isKeyJustPressed(Keys.ESCAPE)) {
 			activity.onBackPressed();
 		}
 	}
 
-	private static void type(EditText field) {
-		for (int key = Keys.NUM_0; key <= Keys.Z; key++) {
-			if ((key <= Keys.NUM_9 || key >= Keys.A) && Gdx.input.isKeyJustPressed(key)) {
-				field.append(Keys.toString(key));
-				System.out.println(">> (Phone) text: " + field.getText());
-			}
+	private void type(EditText field) {
+		if (typed.length() > 0) {
+			field.append(typed);
+			System.out.println(">> (Phone) text: " + field.getText());
 		}
 		if (Gdx.input.isKeyJustPressed(Keys.BACKSPACE) && field.length() > 0)
 			field.getText().delete(field.length() - 1, field.length());

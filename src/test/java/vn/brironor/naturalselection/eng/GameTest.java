@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -28,6 +29,8 @@ import vn.brironor.naturalselection.eng.screens.LevelMenu;
 import vn.brironor.naturalselection.eng.screens.MainMenu;
 import vn.brironor.naturalselection.eng.screens.ShopMenu;
 import vn.brironor.naturalselection.eng.screens.StageMenu;
+import vn.calridor.lib.bmspriter.libgdxrenderer.BMSLibgdxAnimationInstance;
+import vn.calridor.lib.bmspriter.libgdxrenderer.BMSLibgdxRenderer;
 
 /** The game screen in the window: levels load, the silk sticks, a level is won and lost. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,16 @@ public class GameTest {
 			}
 			Map<String, ?> saved = phone.onLoop(data::getAll);
 			assertEquals(4, (int) phone.onLoop(() -> Attr.GAME_STATE));
+			// The dying spider is drawn at its body's angle, in degrees.
+			Spider spider = phone.onLoop(() -> ((GameScreen) phone.screen()).getSpider());
+			float[] drawn = new float[1];
+			phone.onLoop(() -> { spider.render(new BMSLibgdxRenderer(null) {
+				@Override
+				public void render(BMSLibgdxAnimationInstance instance, float x, float y, float originX, float originY, float scaleX, float scaleY, float angle) {
+					drawn[0] = angle;
+				}
+			}, null); return null; });
+			assertEquals(phone.onLoop(() -> spider.getBody().getAngle()) * MathUtils.radiansToDegrees, drawn[0], 1e-3);
 			assertEquals(4, saved.get("LEVEL"));
 			assertEquals(4, (int) phone.onLoop(() -> PlayerManager.LEVEL_INDEX_SAVED));
 			assertFalse(saved.containsKey("STAR3"));

@@ -84,6 +84,7 @@ public class Adhesive {
 		fDef.shape = shape;
 		fDef.density = 13 + index;
 		adhesiveBody.createFixture(fDef);
+		shape.dispose();
 		// setTransform must get the metre values before the next lines turn the fields into pixel
 		// draw offsets. For example, x 2.0 becomes 170.
 		adhesiveBody.setTransform(adhesiveX, adhesiveY, 0);

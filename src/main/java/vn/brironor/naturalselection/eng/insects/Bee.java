@@ -28,7 +28,7 @@ public class Bee {
 	public static final int STATE_TROI = 1;// State khi bi bat vao mang
 	public static final int STATE_CHET = 2;// State khi bi nhen an xong
 	// Xac dinh status
-	public static int State = STATE_THUONG;
+	private int State = STATE_THUONG;
 
 	private BMSLibgdxAnimationInstance animationInstance_Bay;// Bay
 	private BMSLibgdxAnimationInstance animationInstance_Troi;// Animation khi
@@ -151,6 +151,7 @@ public class Bee {
 		beeFixtureDef.restitution = 0.1f;
 		beeFixtureDef.friction = 0.8f;
 		beeBody.createFixture(beeFixtureDef);
+		beeShape.dispose();
 		beeBody.setTransform(beeX, beeY, 0);
 		// 6 is the bee's type code in body user data.
 		beeBody.setUserData(6);
@@ -210,7 +211,7 @@ public class Bee {
 			// Played once. After 0.6 s in this state, State moves on to STATE_CHET.
 			animationInstance_Troi.setLooping(false);
 			r.render(animationInstance_Troi, beeX, beeY, 0, 0, 1, 1,
-					beeBody.getPosition().angle() * 180 / 3.1415927f);
+					beeBody.getAngle() * 180 / 3.1415927f);
 			// Su dung stateTimeDead de dem thoi gian, cho animation dc chay
 			stateTimeDead = stateTimeDead + delta;
 			/*
@@ -223,7 +224,7 @@ public class Bee {
 
 		case STATE_CHET:
 			r.render(animationInstance_Chet, beeX, beeY, 0, 0, 1, 1, beeBody
-					.getPosition().angle() * 180 / 3.1415927f);
+					.getAngle() * 180 / 3.1415927f);
 			break;
 
 		}

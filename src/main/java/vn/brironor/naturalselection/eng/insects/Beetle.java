@@ -130,6 +130,7 @@ public class Beetle {
 		beeFixtureDef.restitution = 0.1f;
 		beeFixtureDef.friction = 0.8f;
 		beetleBody.createFixture(beeFixtureDef);
+		beeShape.dispose();
 		beetleBody.setTransform(beetleX, beetleY, 0);
 		// 8 marks a beetle in body user data.
 		beetleBody.setUserData(8);

@@ -77,6 +77,7 @@ public class DragonFly {
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.8f; // ma sat
 		dragonFly.createFixture(fdef);
+		shape.dispose();
 		dragonFly.setTransform(dragonX, dragonY, 0.0f);
 		// Tag 7 marks this body. The ray callback reads these Integer tags and treats tag 2 as the
 		// spider.

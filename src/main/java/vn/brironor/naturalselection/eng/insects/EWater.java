@@ -68,6 +68,7 @@ public class EWater {
 		fdef.shape = shape;// khung cua body vuong
 		fdef.density = 14 + index;// mat do
 		waterBody.createFixture(fdef);
+		shape.dispose();
 		waterBody.setTransform(waterX, waterY, 0.0f);
 		waterBody.setUserData(10);
 		// Moves from the body centre to the pixel corner of the 75×30 frame. For example, waterX 2

@@ -76,6 +76,7 @@ public class Fly {
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.1f;// ma sat
 		flyBody.createFixture(fdef);
+		shape.dispose();
 		flyBody.setTransform(flyX, flyY, 0.0f);
 		flyBody.setUserData(5);
 		// Fixed rotation keeps contacts from spinning the body.
@@ -111,7 +112,7 @@ public class Fly {
 			break;
 		case STATE_CHET:
 			renderer.render(animationInstance_Chet, flyX, flyY, 0, 0, 1, 1,
-					flyBody.getPosition().angle() * 180 / (float) Math.PI);
+					flyBody.getAngle() * 180 / (float) Math.PI);
 			break;
 		case STATE_TROI:
 			// The drift animation plays once. After 0.6 s of render time, State becomes
@@ -119,7 +120,7 @@ public class Fly {
 			// render.
 			animationInstance_Troi.setLooping(false);
 			renderer.render(animationInstance_Troi, flyX, flyY, 0, 0, 1, 1,
-					flyBody.getPosition().angle() * 180 / (float) Math.PI);
+					flyBody.getAngle() * 180 / (float) Math.PI);
 			stateTimeDead += deltatime;
 			if (stateTimeDead > 0.6) {
 				State = STATE_CHET;

@@ -68,6 +68,7 @@ public class FlySick {
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.1f;
 		flyBody.createFixture(fdef);
+		shape.dispose();
 		flyBody.setTransform(flyX, flyY, 0.0f);
 		// Tag 11 in the user data tells this body apart from the plain fly, which uses 5.
 		flyBody.setUserData(11);

@@ -122,6 +122,7 @@ public class Spider {
 		// collide with each other.
 		spiderDef2.filter.groupIndex = -1;
 		spiderBody.createFixture(spiderDef2);
+		spiderShape.dispose();
 
 		// Sleeping is disabled so the hanging spider keeps being simulated even when it comes to
 		// rest.
@@ -147,6 +148,7 @@ public class Spider {
 		fxDef.isSensor = true;
 
 		silkBody.createFixture(fxDef);
+		silkShape.dispose();
 		silkBody.setFixedRotation(true);
 		silkBody.setTransform(spiderX, spiderY, 0);
 
@@ -199,6 +201,7 @@ public class Spider {
 		fixDef.filter.groupIndex = -1;
 
 		bulletBody.createFixture(fixDef);
+		bulletCircle.dispose();
 
 		bulletBody.setUserData(3);
 	}
@@ -305,7 +308,7 @@ public class Spider {
 			
 			break;
 		case STATE_ONG:
-			bmsLibgdxRenderer.render(animationInstance_Ong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,spiderBody.getPosition().angle() * 180  /3.1415926535f);
+			bmsLibgdxRenderer.render(animationInstance_Ong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,spiderBody.getAngle() * 180  /3.1415926535f);
 			// This timer accumulates across frames and setState never resets it. After 0.4 s in
 			// STATE_ONG the state moves to STATE_CHET.
 			stateTimeDead+=Gdx.graphics.getDeltaTime();
@@ -314,7 +317,7 @@ public class Spider {
 			}
 			break;
 		case STATE_CHET:
-			bmsLibgdxRenderer.render(animationInstance_Chet, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,spiderBody.getPosition().angle() * 180  /3.1415926535f);
+			bmsLibgdxRenderer.render(animationInstance_Chet, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,spiderBody.getAngle() * 180  /3.1415926535f);
 			break;
 		case STATE_VANG:
 			bmsLibgdxRenderer.render(animationInstance_Vang, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,(float)0.0);

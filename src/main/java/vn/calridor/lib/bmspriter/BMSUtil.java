@@ -81,7 +81,8 @@ public class BMSUtil
             s = (float)Math.sin(absParent.rotAngle * Math.PI / 180.0);
             c = (float)Math.cos(absParent.rotAngle * Math.PI / 180.0);
             // Exact axis angles take their own branches, so no division by a zero sine or cosine
-            // occurs. The general branch divides by c, which is nonzero there.
+            // occurs. The general branch rotates back by the parent's angle without dividing, as
+            // the float cosine of 90 or 270 degrees is tiny but not zero.
             if (c == 0.0f)
             {
                 xComma = (absChild.y - absParent.y) / s;
@@ -95,7 +96,7 @@ public class BMSUtil
             else
             {
                 yComma = (absChild.y - absParent.y) * c - (absChild.x - absParent.x) * s;
-                xComma = (absChild.x - absParent.x + s * yComma) / c;
+                xComma = (absChild.x - absParent.x) * c + (absChild.y - absParent.y) * s;
             }
             // Scale is undone last because the absolute step scales before it rotates.
             result.x = xComma / absParent.sx;

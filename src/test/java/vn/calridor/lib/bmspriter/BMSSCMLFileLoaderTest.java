@@ -81,4 +81,18 @@ public class BMSSCMLFileLoaderTest
 		assertEquals(90, abs.rotAngle, 1e-4);
 		assertEquals(2, abs.sx, 1e-4);
 	}
+	
+	@Test
+	public void undoesAQuarterTurnOfTheParent()
+	{
+		BMSCalculatedTransform parent = new BMSCalculatedTransform(), child = new BMSCalculatedTransform(), rel = new BMSCalculatedTransform();
+		parent.x = 10;
+		parent.sx = parent.sy = 1;
+		parent.rotAngle = 90;
+		child.x = 15;
+		child.y = 5;
+		BMSUtil.calculateRelativeTransformation(child, parent, rel);
+		assertEquals(5, rel.x, 1e-4);
+		assertEquals(-5, rel.y, 1e-4);
+	}
 }

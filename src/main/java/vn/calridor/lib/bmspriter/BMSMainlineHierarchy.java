@@ -49,21 +49,34 @@ public class BMSMainlineHierarchy
 	}
 	
 	/**
-	 * Each hierarchy takes the struct info of the first earlier one with the same parent layout,
-	 * so equal structures share one object. Display info and reference count stay its own.
+	 * Each hierarchy takes the struct info of the first earlier one with the same parent layout
+	 * and the same objects in the same reference order, so equal structures share one object.
+	 * Display info and reference count stay its own.
 	 */
 	void removeDuplicatedHierarchies(int nObject)
 	{
 		for (int i = 1; i < m_hierarchies.length; ++i)
 		{
 			for (int j = 0; j < i; ++j)
-				if (BMSHierarchy.compareStruct(m_hierarchies[i], m_hierarchies[j], nObject))
+				if (BMSHierarchy.compareStruct(m_hierarchies[i], m_hierarchies[j], nObject) && sameReferenceOrder(m_hierarchies[i], m_hierarchies[j]))
 				{
 					m_hierarchies[i].setStructInfo(m_hierarchies[j].getStructInfo(), m_hierarchies[i].getNumberOfObjectRefs());
 					System.out.println("Replaced " + i + " with " + j);
 					break;
 				}
 		}
+	}
+	
+	/**
+	 * The display info is indexed by reference, so a shared struct info must list the same
+	 * objects in the same order.
+	 */
+	private static boolean sameReferenceOrder(BMSHierarchy a, BMSHierarchy b)
+	{
+		boolean same = a.getNumberOfObjectRefs() == b.getNumberOfObjectRefs();
+		for (int i = 0; same && i != a.getNumberOfObjectRefs(); ++i)
+			same = a.getStructInfo().getObjectID(i) == b.getStructInfo().getObjectID(i);
+		return same;
 	}
 	
 	void debugInfo()

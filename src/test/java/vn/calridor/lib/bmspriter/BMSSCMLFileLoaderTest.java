@@ -10,7 +10,8 @@ import org.junit.Test;
 public class BMSSCMLFileLoaderTest
 {
 	// Entity 0: a wing moving between two keys, not looping. Entity 1: the wing (timeline 0) on a
-	// bone (timeline 1) that stands at (10, 0), turned 90 degrees and scaled 2.
+	// bone (timeline 1) that stands at (10, 0), turned 90 degrees and scaled 2. Entity 2: two keys
+	// with the same parents that list the two objects in opposite orders.
 	private static final String SCML = """
 			<spriter_data>
 			  <folder id="0" name="fly">
@@ -38,6 +39,16 @@ public class BMSSCMLFileLoaderTest
 			      </mainline>
 			      <timeline id="0" name="wing"><key id="0"><object folder="0" file="0" x="5"/></key></timeline>
 			      <timeline id="1" name="body" object_type="bone"><key id="0"><bone x="10" angle="90" scale_x="2"/></key></timeline>
+			    </animation>
+			  </entity>
+			  <entity id="2" name="swap">
+			    <animation id="0" name="swap" length="1000">
+			      <mainline>
+			        <key id="0"><object_ref timeline="0" key="0" z_index="0"/><object_ref timeline="1" key="0" z_index="1"/></key>
+			        <key id="1" time="500"><object_ref timeline="1" key="0" z_index="0"/><object_ref timeline="0" key="0" z_index="1"/></key>
+			      </mainline>
+			      <timeline id="0" name="a"><key id="0"><object folder="0" file="0"/></key></timeline>
+			      <timeline id="1" name="b"><key id="0"><object folder="0" file="0"/></key></timeline>
 			    </animation>
 			  </entity>
 			</spriter_data>
@@ -80,6 +91,14 @@ public class BMSSCMLFileLoaderTest
 		assertEquals(10, abs.y, 1e-4);
 		assertEquals(90, abs.rotAngle, 1e-4);
 		assertEquals(2, abs.sx, 1e-4);
+	}
+	
+	@Test
+	public void sharesAStructureOnlyWithTheSameReferenceOrder()
+	{
+		BMSMainlineHierarchy mainline = play(2).blueprint.getMainline();
+		mainline.removeDuplicatedHierarchies(2);
+		assertEquals(1, mainline.getHierarchy(1).getStructInfo().getObjectID(0));
 	}
 	
 	@Test

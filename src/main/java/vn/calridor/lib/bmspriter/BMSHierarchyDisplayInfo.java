@@ -44,7 +44,7 @@ public class BMSHierarchyDisplayInfo
 	
 	void debugInfo(String prefix)
 	{
-		String [] TYPES = {"root_ref", "object_ref", "bone_ref"};
+		String [] TYPES = {"root_ref", "bone_ref", "object_ref"};
 		
 		for (int i = 0; i != m_objectKeyIDs.length; ++i)
 		{

@@ -51,7 +51,7 @@ public class BMSLibgdxROP_TextureAtlas implements BMSRenderObjectProducer
     private TextureRegion trySearchingRegionWithIndex(String filename)
     {
         // Remove file extension
-        int i = filename.indexOf('.');
+        int i = filename.lastIndexOf('.');
         if (i >= 0)
             filename = filename.substring(0, i);
 

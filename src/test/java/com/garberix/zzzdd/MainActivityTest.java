@@ -15,6 +15,8 @@ import android.os.Looper;
 import com.garberix.zzzddd.mi.R;
 import com.xiaomi.hy.dj.PaidHyDJ;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -164,24 +166,54 @@ public class MainActivityTest {
 				String.format("GMT%c%02d:%02d", off < 0 ? '-' : '+', Math.abs(off) / 60, Math.abs(off) % 60)));
 	}
 
+	// Out of life until the given day (year, month, date) at hour:min:second, as the shop stores it.
+	private static void outOfLifeUntil(int[] day, int hour, int min, int second) {
+		MoneyManager.LIFE = 0;
+		MoneyManager.KEY_TIME_0 = day[0];
+		MoneyManager.KEY_TIME_1 = day[1];
+		MoneyManager.KEY_TIME_2 = day[2];
+		MoneyManager.KEY_TIME_3 = hour;
+		MoneyManager.KEY_TIME_4 = min;
+		MoneyManager.KEY_TIME_5 = second;
+	}
+
+	// The day that is days after the one of time (year, month, date, ...).
+	private static int[] day(int[] time, int days) {
+		Calendar c = new GregorianCalendar(time[0], time[1] - 1, time[2] + days);
+		return new int[] { c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH) };
+	}
+
 	@Test
-	public void lifeRefillTimeAcrossTheHour() throws Exception {
+	public void lifeRefillTimeAcrossTheHourAndTheDay() throws Exception {
 		// Out of life, saved refill time 10:58:59 (its seconds past the clock's own).
 		data().edit().putInt("LIFE", 0).putInt("hour", 10).putInt("min", 58).putInt("second", 59).commit();
 		NaturalSelection game = start();
 		TimeZone zone = TimeZone.getDefault();
 		try {
 			clockAt(11, 1);
+			int[] today = day(game.getTime(), 0);
+			MoneyManager.KEY_TIME_0 = today[0];
+			MoneyManager.KEY_TIME_1 = today[1];
+			MoneyManager.KEY_TIME_2 = today[2];
+			game.checkFullPower();
+			assertEquals(6, MoneyManager.LIFE);
+			// A refill time of yesterday evening has passed this morning.
+			outOfLifeUntil(day(game.getTime(), -1), 22, 5, 0);
 			game.checkFullPower();
 			assertEquals(6, MoneyManager.LIFE);
 			// Out of life at 10:57: the refill time the shop stores is 11:02, not reached yet.
 			clockAt(10, 57);
 			int[] full = game.getFullPowerTime(5);
 			assertArrayEquals(new int[] { 11, 2 }, new int[] { full[3], full[4] });
-			MoneyManager.LIFE = 0;
-			MoneyManager.KEY_TIME_3 = full[3];
-			MoneyManager.KEY_TIME_4 = full[4];
-			MoneyManager.KEY_TIME_5 = full[5];
+			outOfLifeUntil(full, full[3], full[4], full[5]);
+			game.checkFullPower();
+			assertEquals(0, MoneyManager.LIFE);
+			// Out of life at 23:57: 00:02 the next day, not reached at 23:57.
+			clockAt(23, 57);
+			full = game.getFullPowerTime(5);
+			assertArrayEquals(day(game.getTime(), 1), new int[] { full[0], full[1], full[2] });
+			assertArrayEquals(new int[] { 0, 2 }, new int[] { full[3], full[4] });
+			outOfLifeUntil(full, full[3], full[4], full[5]);
 			game.checkFullPower();
 			assertEquals(0, MoneyManager.LIFE);
 		} finally {

@@ -4,6 +4,9 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import vn.brironor.naturalselection.eng.screens.GameScreen;
 import vn.brironor.naturalselection.eng.screens.GifScreen;
 import vn.brironor.naturalselection.eng.screens.Intro;
@@ -475,12 +478,12 @@ public class NaturalSelection extends Game {
 			if (hour < 23) {
 				hour = hour + 1;
 			} else if (hour >= 23) {
-				year = 2025;
-				month = 1;
-				date = 1;
-				hour = 1;
-				min = 1;
-				secomd = 1;
+				// Past midnight: the next day, with the month and year carried by the calendar.
+				Calendar next = new GregorianCalendar(year, month - 1, date + 1);
+				year = next.get(Calendar.YEAR);
+				month = next.get(Calendar.MONTH) + 1;
+				date = next.get(Calendar.DAY_OF_MONTH);
+				hour = 0;
 			}
 		}
 		fullpowertime[0] = year;
@@ -507,13 +510,15 @@ public class NaturalSelection extends Game {
 	public void checkFullPower() {
 
 		if (MoneyManager.LIFE <= 0) {
-
-			if (MoneyManager.KEY_TIME_0 - getTime()[0] > 1) {
+			// Dates compare as yyyymmdd: a refill day before today has passed, whatever its time.
+			int day = MoneyManager.KEY_TIME_0 * 10000 + MoneyManager.KEY_TIME_1 * 100 + MoneyManager.KEY_TIME_2;
+			int today = getTime()[0] * 10000 + getTime()[1] * 100 + getTime()[2];
+			if (day < today) {
 
 				MoneyManager.LIFE = MoneyManager.LIFE + 6;
 				showStageMenu();
 
-			} else if (MoneyManager.KEY_TIME_3 <= getTime()[3]) {
+			} else if (day == today && MoneyManager.KEY_TIME_3 <= getTime()[3]) {
 				// Hour and minute are compared as minutes of the day. Stored 14:05 is 845 and now
 				// 14:10 is 850, so this passes. Seconds count only within the same minute.
 				if ((MoneyManager.KEY_TIME_3 * 60 + MoneyManager.KEY_TIME_4) <= (getTime()[3] * 60 + getTime()[4])) {

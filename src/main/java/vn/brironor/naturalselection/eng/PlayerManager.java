@@ -244,7 +244,6 @@ public class PlayerManager {
 			BEETLES_NUMBER = 0;
 			ADHESIVES_NUMBER = 0;
 			EWATER_NUMBER = 0;
-			FLYSICK_NUMBER = 0;
 
 			break;
 

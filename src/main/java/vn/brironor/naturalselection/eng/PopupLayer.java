@@ -129,7 +129,7 @@ public class PopupLayer extends Group {
 					if (pointer > 0)
 						return;
 					btImage.setColor(1f, 1f, 1f, 1f);
-					if (iPopupListener != null) {
+					if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);
@@ -202,7 +202,7 @@ public class PopupLayer extends Group {
 				btImage.setScale(1.0f);
 				// The single button reports index 0, the same index close has in the two-button
 				// layout.
-				if (iPopupListener != null) {
+				if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 					iPopupListener.buttonClicked(0);
 				}
 				super.touchUp(event, x, y, pointer, button);

@@ -135,8 +135,9 @@ public class PopupLayer_NoLife extends Group {
 					if (pointer > 0)
 						return;
 					btImage.setColor(1f, 1f, 1f, 1f);
-					// The listener is optional. With none set, releasing only restores the tint.
-					if (iPopupListener != null) {
+					// The listener is optional. With none set, or on a release off the button, the
+					// release only restores the tint.
+					if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);
@@ -222,7 +223,7 @@ public class PopupLayer_NoLife extends Group {
 					return;
 				btImage.setColor(1f, 1f, 1f, 1f);
 				btImage.setScale(1f);
-				if (iPopupListener != null) {
+				if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 					iPopupListener.buttonClicked(index);
 				}
 				super.touchUp(event, x, y, pointer, button);
@@ -250,23 +251,25 @@ public class PopupLayer_NoLife extends Group {
 		
 
     	int h, n, s;
-    	// A gap of more than 1 in time[0] counts as expired. All fields drop to zero, so the
-    	// refill below fires.
-    	if(MoneyManager.KEY_TIME_0 - game.getTime()[0] > 1) {
+    	int day = MoneyManager.KEY_TIME_0 * 10000 + MoneyManager.KEY_TIME_1 * 100 + MoneyManager.KEY_TIME_2;
+    	int today = game.getTime()[0] * 10000 + game.getTime()[1] * 100 + game.getTime()[2];
+    	// A refill day before today counts as expired. All fields drop to zero, so the refill
+    	// below fires.
+    	if(day < today) {
     		s = n = h = 0;
     	} else {
     		s = MoneyManager.KEY_TIME_5 - game.getTime()[5];
-     		// n is the total minutes left. For example, KEY_TIME_3=10 and KEY_TIME_4=5 against
-     		// 9:50 gives 605 - 590 = 15.
-     		n = 60*MoneyManager.KEY_TIME_3 + MoneyManager.KEY_TIME_4 - ((game.getTime()[3]*60 + game.getTime()[4]));
+     		// n is the total minutes left, a day more for a refill time after midnight. For
+     		// example, KEY_TIME_3=10 and KEY_TIME_4=5 against 9:50 gives 605 - 590 = 15.
+     		n = 60*MoneyManager.KEY_TIME_3 + MoneyManager.KEY_TIME_4 - ((game.getTime()[3]*60 + game.getTime()[4])) + (day > today ? 24*60 : 0);
     		h = MoneyManager.KEY_TIME_3 - game.getTime()[3];
     	}
-    	// Negative seconds borrow a minute, so n=15, s=-10 becomes 14 and 50. With no minutes
-    	// left, negative seconds mean time is up.
+    	// Negative seconds borrow a minute, so n=15, s=-10 becomes 14 and 50. Negative minutes,
+    	// or no minutes left and negative seconds, mean time is up.
     	if(n > 0 && s < 0) {
     		n--;
     		s += 60;
-    	} else if(n <=0 && s < 0) {
+    	} else if(n < 0 || s < 0) {
     		n = 0;
     		s = 0;
     	}

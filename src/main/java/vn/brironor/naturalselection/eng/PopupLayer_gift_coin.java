@@ -140,8 +140,9 @@ public class PopupLayer_gift_coin extends Group {
 					if (pointer > 0)
 						return;
 					btImage.setColor(1f, 1f, 1f, 1f);
-					// The listener is optional. With none set, releasing only restores the tint.
-					if (iPopupListener != null) {
+					// The listener is optional. With none set, or on a release off the button, the
+					// release only restores the tint.
+					if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 						iPopupListener.buttonClicked(index);
 					}
 					super.touchUp(event, x, y, pointer, button);
@@ -226,7 +227,7 @@ public class PopupLayer_gift_coin extends Group {
 					return;
 				btImage.setColor(1f, 1f, 1f, 1f);
 				btImage.setScale(1f);
-				if (iPopupListener != null) {
+				if (iPopupListener != null && isOver(event.getListenerActor(), x, y)) {
 					iPopupListener.buttonClicked(index);
 				}
 				super.touchUp(event, x, y, pointer, button);

@@ -155,9 +155,9 @@ public class PopupLayer_gift_wudi extends Group {
 						return;
 
 					imgs[index].setColor(1.0f, 1.0f, 1.0f, 1.0f);
-					// Fires on any release of pointer 0, even off the button; with no listener
-					// set, taps only tint.
-					if (iPopupListener != null)
+					// Fires on a release of pointer 0 over the button; with no listener set, taps
+					// only tint.
+					if (iPopupListener != null && isOver(event.getListenerActor(), x, y))
 						iPopupListener.buttonClicked(index);
 
 					super.touchUp(event, x, y, pointer, button);
@@ -236,7 +236,7 @@ public class PopupLayer_gift_wudi extends Group {
 
 				imgOkBtn.setColor(1, 1, 1, 1);
 				imgOkBtn.setScale(1.0f);
-				if (iPopupListener != null)
+				if (iPopupListener != null && isOver(event.getListenerActor(), x, y))
 					iPopupListener.buttonClicked(0);
 				super.touchUp(event, x, y, pointer, button);
 			}

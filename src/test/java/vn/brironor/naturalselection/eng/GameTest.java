@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -42,6 +43,7 @@ public class GameTest {
 	public void everyLevelLoadsItsShapeAndInsects() throws Throwable {
 		Phone.play(phone -> {
 			assertTrue(phone.shows(MainMenu.class, 30));
+			int[] textures = { -1 };
 			for (int level = 0; level < PlayerManager.TOTAL_LEVELS; level++) {
 				final int index = level;
 				phone.onLoop(() -> {
@@ -65,6 +67,11 @@ public class GameTest {
 							PlayerManager.FLYSICK_NUMBER };
 					for (int kind = FLY; kind <= 11; kind++)
 						assertEquals(name + " kind " + kind, counts[kind - FLY], kinds[kind]);
+					assertEquals("level 9 places a sick fly", 1, index == 8 ? kinds[11] : 1);
+					// The level left behind has freed its background and map.
+					if (textures[0] < 0)
+						textures[0] = Texture.getNumManagedTextures();
+					assertEquals(name, textures[0], Texture.getNumManagedTextures());
 					// The spider and each insect start in the open, not inside the level's shape.
 					for (Body body : bodies(phone))
 						for (Fixture f : map.getFixtureList())

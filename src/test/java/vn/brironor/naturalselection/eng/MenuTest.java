@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.Gdx;
+
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +44,13 @@ public class MenuTest {
 			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.tap(400, 285); // play: 130x130 at (335, 130), scaled 1.2 about its centre
 			assertTrue("stage menu", phone.shows(StageMenu.class, 5));
+			phone.onLoop(() -> { // a swipe that starts on stage 1 only scrolls, and snaps back to it
+				Gdx.input.getInputProcessor().touchDown(400, 209, 0, 0);
+				Gdx.input.getInputProcessor().touchDragged(700, 209, 0);
+				return Gdx.input.getInputProcessor().touchUp(700, 209, 0, 0);
+			});
+			Thread.sleep(500);
+			assertTrue("swiped", phone.shows(StageMenu.class, 1));
 			phone.tap(400, 209); // stage 1: 267x172 at (267, 185)
 			assertTrue("level menu", phone.shows(LevelMenu.class, 5));
 			phone.tap(347, 430); // level 1: star 80x80 at (307, 10)
@@ -52,6 +63,8 @@ public class MenuTest {
 				assertEquals(1, data().getInt("MAGIC_1", -1));
 				return null;
 			});
+			phone.tap(705, 420); // play spends a life
+			assertEquals(MoneyManager.LIFE_DEFAULT - 1, data().getInt("LIFE", -1));
 		});
 	}
 
@@ -95,8 +108,10 @@ public class MenuTest {
 
 	@Test
 	public void lifeOfZeroComesBackOnceItsRefillTimeHasPassed() throws Throwable {
-		// Refill time 23:59:59 (checkFullPower compares the time of day): not passed yet.
-		data().edit().putInt("LIFE", 0).putInt("hour", 23).putInt("min", 59).putInt("second", 59).commit();
+		// Refill time today 23:59:59: not passed yet.
+		Calendar now = Calendar.getInstance();
+		data().edit().putInt("LIFE", 0).putInt("year", now.get(Calendar.YEAR)).putInt("month", now.get(Calendar.MONTH) + 1)
+				.putInt("date", now.get(Calendar.DAY_OF_MONTH)).putInt("hour", 23).putInt("min", 59).putInt("second", 59).commit();
 		Phone.play(phone -> {
 			assertTrue(phone.shows(MainMenu.class, 30));
 			phone.onLoop(() -> {

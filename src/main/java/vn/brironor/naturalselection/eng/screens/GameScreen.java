@@ -38,6 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 import vn.brironor.naturalselection.eng.Attr;
@@ -69,6 +70,8 @@ public class GameScreen implements Screen {
     private Texture bgTexture, mapTexture;
     private vn.calridor.lib.bmspriter.libgdxrenderer.BMSLibgdxRenderer bmsLibgdxRenderer;
     private Stage stage = null, winStage = null, luckStage;
+    // Textures made by createTexture and the win background, freed in hide.
+    private Array<Texture> textures = new Array<Texture>();
     private MyTimer myTimer;
     private Spider spider;
     private Fly[] flies;
@@ -940,6 +943,7 @@ public class GameScreen implements Screen {
     private void showWinBackGround() {
         winStage = new Stage(new StretchViewport(800, 480));
         Texture winTexture = new Texture(Gdx.files.internal("images/menu/win.jpg"));
+        textures.add(winTexture);
         winTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         final Image winImage = new Image(winTexture);
         winImage.setOrigin(400, 240);
@@ -1707,7 +1711,21 @@ public class GameScreen implements Screen {
             }
         } catch (Exception e) {
         }
-
+        // Each show builds these anew.
+        world.dispose();
+        debugRender.dispose();
+        bgTexture.dispose();
+        mapTexture.dispose();
+        stage.dispose();
+        luckStage.dispose();
+        if (winStage != null) {
+            winStage.dispose();
+            winStage = null;
+        }
+        spriteBatch.dispose();
+        for (Texture t : textures)
+            t.dispose();
+        textures.clear();
     }
 
     @Override
@@ -2097,6 +2115,7 @@ public class GameScreen implements Screen {
     public Texture createTexture(String path) {
         Texture btTexture = new Texture(Gdx.files.internal(path));
         btTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        textures.add(btTexture);
         return btTexture;
     }
     

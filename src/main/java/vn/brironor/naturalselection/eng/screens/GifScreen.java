@@ -245,7 +245,9 @@ public class GifScreen implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
 	}
 
 	@Override

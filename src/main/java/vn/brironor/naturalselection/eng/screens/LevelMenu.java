@@ -41,6 +41,8 @@ public class LevelMenu implements Screen {
 	private Texture backgroundTexture;
 	private Stage stage;
 	private Stage storeStage;
+	// Textures made by createTexture, freed in hide.
+	private Array<Texture> textures = new Array<Texture>();
 	private NaturalSelection game;
 	private TextureAtlas.AtlasRegion textRegion;
 	private boolean isShowStore;
@@ -432,7 +434,14 @@ public class LevelMenu implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
+		storeStage.dispose();
+		mapTexture.dispose();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 	}
 
 	@Override
@@ -1102,6 +1111,7 @@ public class LevelMenu implements Screen {
 	public Texture createTexture(String path) {
 		Texture texture = new Texture(Gdx.files.internal(path));
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(texture);
 		return texture;
 
 	}

@@ -41,6 +41,8 @@ public class MainMenu implements Screen {
 	private Stage settingStage;
 	private Stage storeStage;
 	private Stage luckStage;
+	// Textures made by createTexture, freed in hide.
+	private Array<Texture> textures = new Array<Texture>();
 
 	private MainAnimation mainAnimation;
 	private OrthographicCamera camera;
@@ -473,18 +475,16 @@ public class MainMenu implements Screen {
 		bgTexture = NSManager.getTexture("images/menu/bg_main.jpg");
 
 		Image logoImage = new Image(
-				NSManager.createTexture(game, "images/menu/logo.png"));
+				createTexture("images/menu/logo.png"));
 		logoImage.setPosition(121.5f, 229f);
 		stage.addActor(logoImage);
 
-		Image call_numberImage = new Image(NSManager.createTexture(
-				game, "images/call_number.png"));
+		Image call_numberImage = new Image(createTexture("images/call_number.png"));
 		call_numberImage.setPosition(10, 415);
 		call_numberImage.setScale(0.8f);
 		stage.addActor(call_numberImage);
 
-		Image game_waringtImage = new Image(NSManager.createTexture(
-				game, "images/game_waring.png"));
+		Image game_waringtImage = new Image(createTexture("images/game_waring.png"));
 		game_waringtImage.setPosition(190, 15);
 		game_waringtImage.setScale(0.7f);
 		stage.addActor(game_waringtImage);
@@ -810,6 +810,15 @@ public class MainMenu implements Screen {
 	@Override
 	public void hide() {
 		game.hideATI();
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
+		settingStage.dispose();
+		storeStage.dispose();
+		luckStage.dispose();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 	}
 
 	@Override
@@ -1049,7 +1058,7 @@ public class MainMenu implements Screen {
 		});
 		btImage.addAction(Actions.forever(Actions.sequence(
 				Actions.scaleTo(0.9f, 0.9f, 0.8f, Interpolation.sine),
-				Actions.scaleTo(0.9f, 0.9f, 0.7f, Interpolation.sine))));
+				Actions.scaleTo(1f, 1f, 0.7f, Interpolation.sine))));
 	}
 
 	public void showGift_Coin() {
@@ -1289,6 +1298,7 @@ public class MainMenu implements Screen {
 	public Texture createTexture(String url) {
 		Texture texture = new Texture(Gdx.files.internal(url));
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		textures.add(texture);
 		return texture;
 	}
 

@@ -30,6 +30,7 @@ import vn.brironor.naturalselection.eng.PopupLayer_gift_lucky;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_magic;
 import vn.brironor.naturalselection.eng.PopupLayer_gift_wudi;
 import vn.brironor.naturalselection.eng.Settings;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class ShopMenu implements Screen
@@ -40,6 +41,8 @@ public class ShopMenu implements Screen
 	private Stage stage;
 	
 	private Stage luckStage;
+	// Textures made by createTexture, freed in hide.
+	private Array<Texture> textures = new Array<Texture>();
 	
 	private TextureRegion[] textRegions;
 	private TextureRegion tableRegion;
@@ -86,7 +89,7 @@ public class ShopMenu implements Screen
 		spriteBatch.draw(tableRegion, 536, 150, 243, 241);
 		spriteBatch.draw(textRegions[2], 713 - textWidths[2]/2, 350);
 		
-		spriteBatch.draw(nameRegion, -340.5f, 422, 119, 48);
+		spriteBatch.draw(nameRegion, 340.5f, 422, 119, 48);
 		
 		textBitmapFont.draw(spriteBatch, MoneyManager.MONEY + "x", 38, 465);
 		
@@ -409,7 +412,6 @@ public class ShopMenu implements Screen
 					if(MoneyManager.LIFE > 0)
 					{
 						MoneyManager.LIFE--;
-						MoneyManager.LIFE++;
 						game.NS_saveLife();
 						
 						// Out of life: store the time when full power returns
@@ -624,7 +626,13 @@ public class ShopMenu implements Screen
 	@Override
 	public void hide()
 	{
-		
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
+		luckStage.dispose();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 	}
 	
 	@Override
@@ -1141,6 +1149,7 @@ public class ShopMenu implements Screen
 
         Texture texture = new Texture(Gdx.files.internal(url));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        textures.add(texture);
         return texture;
     }
 	

@@ -32,6 +32,7 @@ public class SplashLogo implements Screen {
 	private boolean isMoved;
 
 	private BitmapFont loadBitmapFont;
+	private Texture logoTexture;
 
 	public NaturalSelection game;
 
@@ -46,7 +47,11 @@ public class SplashLogo implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
+		logoTexture.dispose();
+		loadBitmapFont.dispose();
 	}
 
 	@Override
@@ -111,7 +116,7 @@ public class SplashLogo implements Screen {
 		NSManager.load(game);
 		NSManager.loadMusic();
 
-		Texture logoTexture = new Texture(Gdx.files.internal("images/menu/logo.png"));
+		logoTexture = new Texture(Gdx.files.internal("images/menu/logo.png"));
 		logoTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		Image logoActor = new Image(logoTexture);
 		logoActor.setPosition(121.5f, 119.5f);

@@ -51,6 +51,8 @@ public class StageMenu implements Screen {
 	private Stage storeStage;
 	private Stage luckStage;
 	private Stage stage;
+	// Textures made by createTexture, freed in hide.
+	private Array<Texture> textures = new Array<Texture>();
 	private TextureAtlas stageAtlas;
 	private BitmapFont pageBitmapFont;
 	private int score;
@@ -385,10 +387,12 @@ public class StageMenu implements Screen {
 
 			img.addListener(new ClickListener() {
 				@Override
-				public boolean touchDown(InputEvent event, float x, float y,
+				public void touchUp(InputEvent event, float x, float y,
 						int pointer, int button) {
+					// Runs before the stage's touchUp clears isDragged, so a swipe only scrolls.
 					if (isDragged) {
-						return super.touchDown(event, x, y, pointer, button);
+						super.touchUp(event, x, y, pointer, button);
+						return;
 					}
 					int index = stageImages.indexOf(stageImage);
 
@@ -404,7 +408,7 @@ public class StageMenu implements Screen {
 							showOpenStage(mSavedSIndex,index);
 						}
 					}
-					return super.touchDown(event, x, y, pointer, button);
+					super.touchUp(event, x, y, pointer, button);
 				}
 			});
 		}
@@ -528,7 +532,14 @@ public class StageMenu implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Each show builds these anew.
+		spriteBatch.dispose();
+		stage.dispose();
+		storeStage.dispose();
+		luckStage.dispose();
+		for (Texture t : textures)
+			t.dispose();
+		textures.clear();
 	}
 
 	@Override
@@ -1078,6 +1089,7 @@ public class StageMenu implements Screen {
 	public Texture createTexture(String path) {
 		Texture texture = new Texture(Gdx.files.internal(path));
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		textures.add(texture);
 		return texture;
 	}
 	

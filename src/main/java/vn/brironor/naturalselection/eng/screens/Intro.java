@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 public class Intro implements Screen {
 	private OrthographicCamera camera;
 	private Stage stage;
+	private Texture bgTextureIntro;
 	private NaturalSelection game;
 	/**
 	 * Static and must be set through setPath before show, because show loads the texture from it.
@@ -52,6 +53,12 @@ public class Intro implements Screen {
 
 	@Override
 	public void show() {
+		// The fade's last action switches screens inside render, so the last show's stage and
+		// image are freed here rather than in hide.
+		if (stage != null) {
+			stage.dispose();
+			bgTextureIntro.dispose();
+		}
 		camera = new OrthographicCamera(800, 480);
 		camera.position.set(400, 240, 0);
 		
@@ -59,7 +66,7 @@ public class Intro implements Screen {
 		stage.getViewport().setCamera(camera);
 		
 		Settings.stopMainMusic();
-		Texture bgTextureIntro = new Texture(PATH);
+		bgTextureIntro = new Texture(PATH);
 		bgTextureIntro.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		final Image bgImage = new Image(bgTextureIntro);
 		stage.addActor(bgImage);

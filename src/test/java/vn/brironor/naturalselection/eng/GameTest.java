@@ -144,14 +144,14 @@ public class GameTest {
 			assertEquals(4, (int) phone.onLoop(() -> Attr.GAME_STATE));
 			// The dying spider is drawn at its body's angle, in degrees.
 			Spider spider = phone.onLoop(() -> ((GameScreen) phone.screen()).getSpider());
-			float[] drawn = new float[1];
+			float[] drawn = new float[2];
 			phone.onLoop(() -> { spider.render(new BMSLibgdxRenderer(null) {
 				@Override
 				public void render(BMSLibgdxAnimationInstance instance, float x, float y, float originX, float originY, float scaleX, float scaleY, float angle) {
 					drawn[0] = angle;
 				}
-			}, null); return null; });
-			assertEquals(phone.onLoop(() -> spider.getBody().getAngle()) * MathUtils.radiansToDegrees, drawn[0], 1e-3);
+			}, null); return drawn[1] = spider.getBody().getAngle() * MathUtils.radiansToDegrees; });
+			assertEquals(drawn[1], drawn[0], 1e-3);
 			assertEquals(4, saved.get("LEVEL"));
 			assertEquals(4, (int) phone.onLoop(() -> PlayerManager.LEVEL_INDEX_SAVED));
 			assertFalse(saved.containsKey("STAR3"));

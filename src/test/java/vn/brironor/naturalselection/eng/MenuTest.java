@@ -32,7 +32,14 @@ public class MenuTest {
 
 	@Test
 	public void startReachesMainMenu() throws Throwable {
-		Phone.play(phone -> assertTrue(phone.shows(MainMenu.class, 30)));
+		Phone.play(phone -> {
+			assertTrue(phone.shows(MainMenu.class, 30));
+			phone.onLoop(() -> { // play pressed, then released off it: the menu stays
+				Gdx.input.getInputProcessor().touchDown(400, 285, 0, 0);
+				return Gdx.input.getInputProcessor().touchUp(40, 240, 0, 0);
+			});
+			assertFalse(phone.shows(StageMenu.class, 1));
+		});
 	}
 
 	@Test

@@ -486,7 +486,7 @@ public class GameScreen implements Screen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Attr.GAME_STATE == 0) {
+                if (isOver(event.getListenerActor(), x, y) && Attr.GAME_STATE == 0) {
                     pauseGame();
                 }
                 super.touchUp(event, x, y, pointer, button);
@@ -644,6 +644,10 @@ public class GameScreen implements Screen {
                     if (Attr.GAME_STATE == 0) {
                         itemImage.setScale(0.4f);
                         itemImage.setColor(1, 1, 1, 1);
+                        if (!isOver(event.getListenerActor(), x, y)) {
+                            super.touchUp(event, x, y, pointer, button);
+                            return;
+                        }
                         if (index == 0) {
                             if (MoneyManager.MAGIC_1 > 0) {
                                 MoneyManager.MAGIC_1 = MoneyManager.MAGIC_1 - 1;
@@ -730,6 +734,10 @@ public class GameScreen implements Screen {
                     }
                     buttonImages[index].setScale(1);
 
+                    if (!isOver(event.getListenerActor(), x, y)) {
+                        super.touchUp(event, x, y, pointer, button);
+                        return;
+                    }
                     switch (index) {
                         case 0:
                             Attr.resetItems();
@@ -1832,7 +1840,8 @@ public class GameScreen implements Screen {
                     return;
                 }
                 btImage.setScale(1f);
-                showGift_Lucky();
+                if (isOver(event.getListenerActor(), x, y))
+                    showGift_Lucky();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -1900,7 +1909,8 @@ public class GameScreen implements Screen {
                 if (pointer > 0) {
                     return;
                 }
-                showGift_Coin();
+                if (isOver(event.getListenerActor(), x, y))
+                    showGift_Coin();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -1977,7 +1987,8 @@ public class GameScreen implements Screen {
                 if (pointer > 0) {
                     return;
                 }
-                showGift_Magic();
+                if (isOver(event.getListenerActor(), x, y))
+                    showGift_Magic();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -2055,7 +2066,8 @@ public class GameScreen implements Screen {
                 if (pointer > 0) {
                     return;
                 }
-                showGift_Wudi();
+                if (isOver(event.getListenerActor(), x, y))
+                    showGift_Wudi();
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -2491,7 +2503,8 @@ public class GameScreen implements Screen {
                     return;
                 }
                 btImage.setScale(1f);
-                game.NS_show_Inter_Video_Ad(1);
+                if (isOver(event.getListenerActor(), x, y))
+                    game.NS_show_Inter_Video_Ad(1);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
@@ -2525,7 +2538,8 @@ public class GameScreen implements Screen {
                     return;
                 }
                 btImage.setScale(1f);
-                game.NS_show_Cm_Dialog(1);
+                if (isOver(event.getListenerActor(), x, y))
+                    game.NS_show_Cm_Dialog(1);
 
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -2561,7 +2575,8 @@ public class GameScreen implements Screen {
                     return;
                 }
                 btImage.setScale(1f);
-                game.NS_go_To_Hutui_App_Detail();
+                if (isOver(event.getListenerActor(), x, y))
+                    game.NS_go_To_Hutui_App_Detail();
 
                 super.touchUp(event, x, y, pointer, button);
             }

@@ -138,6 +138,10 @@ public class GifScreen implements Screen {
 					if (pointer > 0)
 						return;
 					boxImage.setScale(1f);
+					if (!isOver(event.getListenerActor(), x, y)) {
+						super.touchUp(event, x, y, pointer, button);
+						return;
+					}
 					// Nếu chưa nhận và đã đủ điều kiện
 					if (!PlayerManager.ACHI_REC[index] && achiRec[index]) {
 						boxImage.setDrawable(da_nhan);
@@ -192,7 +196,8 @@ public class GifScreen implements Screen {
 					return;
 				Attr.isClicked = false;
 				buttonBack.setScale(1f);
-				game.showMainMenu();
+				if (isOver(event.getListenerActor(), x, y))
+					game.showMainMenu();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

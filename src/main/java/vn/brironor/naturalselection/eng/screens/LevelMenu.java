@@ -311,7 +311,8 @@ public class LevelMenu implements Screen {
 					return;
 				backImage.setScale(1f);
 				// Show stage menu
-				game.showStageMenu();
+				if (isOver(event.getListenerActor(), x, y))
+					game.showStageMenu();
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -369,7 +370,7 @@ public class LevelMenu implements Screen {
 						return;
 					starImage.setDrawable(upDrawable);
 
-					if (index + PlayerManager.STAGE_INDEX * 5 <= PlayerManager.LEVEL_INDEX_SAVED) {
+					if (isOver(event.getListenerActor(), x, y) && index + PlayerManager.STAGE_INDEX * 5 <= PlayerManager.LEVEL_INDEX_SAVED) {
 
 						PlayerManager.LEVEL_INDEX = index + PlayerManager.STAGE_INDEX * 5;
 						if (game.isPurchased()) {
@@ -496,8 +497,10 @@ public class LevelMenu implements Screen {
 				if (pointer > 0)
 					return;
 				closeImage.setScale(1.5f);
-				isShowStore = false;
-				Gdx.input.setInputProcessor(stage);
+				if (isOver(event.getListenerActor(), x, y)) {
+					isShowStore = false;
+					Gdx.input.setInputProcessor(stage);
+				}
 				super.touchUp(event, x, y, pointer, button);
 
 			}
@@ -545,6 +548,10 @@ public class LevelMenu implements Screen {
 							int pointer, int button) {
 						if (pointer > 0)
 							return;
+						if (!isOver(event.getListenerActor(), x, y)) {
+							super.touchUp(event, x, y, pointer, button);
+							return;
+						}
 						System.out.println(" >> itemId[index] =" + itemId[index]);
 						if (itemId[index] == 1) {
 							store_id = 6;
@@ -613,6 +620,10 @@ public class LevelMenu implements Screen {
 					return;
 				storeImage.setScale(1f);
 
+				if (!isOver(event.getListenerActor(), x, y)) {
+					super.touchUp(event, x, y, pointer, button);
+					return;
+				}
 				// if already purchased, replace the one-time item
 				if (game.isPurchased()) {
 					updatePurchaseShow();
@@ -685,7 +696,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show lucky gift screen
 
-				showGift_Lucky();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Lucky();
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -768,7 +780,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show coin gift screen
 
-				showGift_Coin();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Coin();
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -857,7 +870,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show magic gift screen
 
-				showGift_Magic();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Magic();
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -903,7 +917,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show video ad
 
-				game.NS_show_Inter_Video_Ad(1);
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Inter_Video_Ad(1);
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -949,7 +964,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show comment dialog
 
-				game.NS_show_Cm_Dialog(1);
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Cm_Dialog(1);
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -1041,7 +1057,8 @@ public class LevelMenu implements Screen {
 				btImage.setScale(1f);
 				// Show wudi gift screen
 
-				showGift_Wudi();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Wudi();
 
 				super.touchUp(event, x, y, pointer, button);
 			}

@@ -292,8 +292,10 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				closeImage.setScale(1.5f);
-				isShowStore = false;
-				Gdx.input.setInputProcessor(stage);
+				if (isOver(event.getListenerActor(), x, y)) {
+					isShowStore = false;
+					Gdx.input.setInputProcessor(stage);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -357,6 +359,10 @@ public class MainMenu implements Screen {
 							int pointer, int button) {
 						if (pointer > 0)
 							return;
+						if (!isOver(event.getListenerActor(), x, y)) {
+							super.touchUp(event, x, y, pointer, button);
+							return;
+						}
 						// >> switch  item_id to  pay_id
 						System.out.println(" >> itemId[index] =" + itemId[index]);
 
@@ -432,7 +438,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				storeImage.setScale(1f);
-				button_clicked(2);
+				if (isOver(event.getListenerActor(), x, y))
+					button_clicked(2);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
@@ -526,7 +533,8 @@ public class MainMenu implements Screen {
 				playImage.setScale(1.2f);
 				playImage.setDrawable(playUpRegion);
 
-				game.showStageMenu();
+				if (isOver(event.getListenerActor(), x, y))
+					game.showStageMenu();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -559,7 +567,8 @@ public class MainMenu implements Screen {
 					if (pointer > 0 || Attr.isClicked)
 						return;
 					btImage.setScale(1f);
-					button_clicked(index);
+					if (isOver(event.getListenerActor(), x, y))
+						button_clicked(index);
 					super.touchUp(event, x, y, pointer, button);
 				}
 			});
@@ -590,7 +599,8 @@ public class MainMenu implements Screen {
 					return;
 				exitImage.setScale(1f);
 
-				processExit();
+				if (isOver(event.getListenerActor(), x, y))
+					processExit();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -638,6 +648,10 @@ public class MainMenu implements Screen {
 						return;
 					boxImage.setScale(1f);
 
+					if (!isOver(event.getListenerActor(), x, y)) {
+						super.touchUp(event, x, y, pointer, button);
+						return;
+					}
 					boxImage.setDrawable(settings[index] ? unCheckRegion
 							: checkedRegion);
 
@@ -690,9 +704,11 @@ public class MainMenu implements Screen {
 				confirmImage.setScale(1f);
 
 				// >> save Setting
-				game.saveSetting();
-				isShowSetting = false;
-				Gdx.input.setInputProcessor(stage);
+				if (isOver(event.getListenerActor(), x, y)) {
+					game.saveSetting();
+					isShowSetting = false;
+					Gdx.input.setInputProcessor(stage);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -860,7 +876,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				showGift_Lucky();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Lucky();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -931,7 +948,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				showGift_Coin();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Coin();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -971,7 +989,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				game.NS_show_Inter_Video_Ad(1);
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Inter_Video_Ad(1);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1011,7 +1030,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				game.NS_show_Cm_Dialog(1);
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Cm_Dialog(1);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1052,7 +1072,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(0.9f);
-				game.NS_show_Ex_Dialog();
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Ex_Dialog();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1126,7 +1147,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				showGift_Magic();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Magic();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1205,7 +1227,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				showGift_Wudi();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Wudi();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1327,7 +1350,8 @@ public class MainMenu implements Screen {
 				if (pointer > 0)
 					return;
 				btImage.setScale(1f);
-				game.NS_moreGame();
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_moreGame();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

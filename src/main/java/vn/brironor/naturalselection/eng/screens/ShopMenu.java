@@ -369,7 +369,8 @@ public class ShopMenu implements Screen
 				if(pointer <= 0)
 				{
 					backImage.setScale(1);
-					game.showLevelMenu();
+					if (isOver(event.getListenerActor(), x, y))
+						game.showLevelMenu();
 					super.touchUp(event, x, y, pointer, button);
 				}
 			}
@@ -409,7 +410,7 @@ public class ShopMenu implements Screen
 					
 					PlayerManager.STAGE_INDEX = PlayerManager.LEVEL_INDEX / 5;
 					
-					if(MoneyManager.LIFE > 0)
+					if(isOver(event.getListenerActor(), x, y) && MoneyManager.LIFE > 0)
 					{
 						MoneyManager.LIFE--;
 						game.NS_saveLife();
@@ -541,7 +542,7 @@ public class ShopMenu implements Screen
 					{
 						buyImage_.setScale(1);
 						
-						if(MoneyManager.MONEY >= costs[index - 1])
+						if(isOver(event.getListenerActor(), x, y) && MoneyManager.MONEY >= costs[index - 1])
 						{
 							buyImage_.setTouchable(Touchable.disabled);
 							buyImage_.setColor(1, 1, 1, 1);
@@ -573,7 +574,7 @@ public class ShopMenu implements Screen
 						{
 							buyImage_.setColor(1, 1, 1, 1);
 							
-							if(game.NS_get_Show_Video_Button()==1)
+							if(isOver(event.getListenerActor(), x, y) && game.NS_get_Show_Video_Button()==1)
 								game.NS_show_Inter_Video_Ad(1);
 							
 						}
@@ -727,7 +728,8 @@ public class ShopMenu implements Screen
 					int pointer, int button) {
 				if(pointer<=0){
 					btImage.setScale(1.0f);
-					showGift_Lucky();
+					if (isOver(event.getListenerActor(), x, y))
+						showGift_Lucky();
 					super.touchUp(event, x, y, pointer, button);
 				}
 			}
@@ -807,7 +809,8 @@ public class ShopMenu implements Screen
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				if(pointer<=0){
-					showGift_Coin();
+					if (isOver(event.getListenerActor(), x, y))
+						showGift_Coin();
 					super.touchUp(event, x, y, pointer, button);
 				}
 			}
@@ -897,7 +900,8 @@ public class ShopMenu implements Screen
 					int pointer, int button) {
 				if(pointer<=0){
 					btImage.setScale(1.0f);
-					showGift_Magic();
+					if (isOver(event.getListenerActor(), x, y))
+						showGift_Magic();
 					super.touchUp(event, x, y, pointer, button);
 				}
 			}
@@ -986,7 +990,8 @@ public class ShopMenu implements Screen
 					int pointer, int button) {
 				if(pointer<=0){
 					btImage.setScale(0.9f);
-					showGift_Wudi();
+					if (isOver(event.getListenerActor(), x, y))
+						showGift_Wudi();
 					super.touchUp(event, x, y, pointer, button);
 					
 				
@@ -1031,7 +1036,8 @@ public class ShopMenu implements Screen
 					int pointer, int button) {
 				if(pointer<=0){
 					btImage.setScale(1.0f);
-					game.NS_show_Inter_Video_Ad(1);
+					if (isOver(event.getListenerActor(), x, y))
+						game.NS_show_Inter_Video_Ad(1);
 					super.touchUp(event, x, y, pointer, button);
 					
 				
@@ -1077,7 +1083,8 @@ public class ShopMenu implements Screen
 					int pointer, int button) {
 				if(pointer<=0){
 					btImage.setScale(0.7f);
-					game.NS_show_Cm_Dialog(1);
+					if (isOver(event.getListenerActor(), x, y))
+						game.NS_show_Cm_Dialog(1);
 					super.touchUp(event, x, y, pointer, button);
 					
 				
@@ -1180,7 +1187,8 @@ public class ShopMenu implements Screen
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				if(pointer<=0){
-					showNoLife_Button();
+					if (isOver(event.getListenerActor(), x, y))
+						showNoLife_Button();
 					super.touchUp(event, x, y, pointer, button);
 				}
 			}

@@ -440,9 +440,11 @@ public class StageMenu implements Screen {
 					return;
 				}
 				storeImage.setScale(1.0f);
-				Settings.vibrate(300);
+				if (isOver(event.getListenerActor(), x, y)) {
+					Settings.vibrate(300);
 
-				game.showExit();
+					game.showExit();
+				}
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -474,7 +476,8 @@ public class StageMenu implements Screen {
 					return;
 				}
 				backImage.setScale(1.0f);
-				game.showMainMenu();
+				if (isOver(event.getListenerActor(), x, y))
+					game.showMainMenu();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -595,8 +598,10 @@ public class StageMenu implements Screen {
 					return;
 				}
 				closeImage.setScale(1.5f);
-				isShowStore = false;
-				Gdx.input.setInputProcessor(stage);
+				if (isOver(event.getListenerActor(), x, y)) {
+					isShowStore = false;
+					Gdx.input.setInputProcessor(stage);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -642,6 +647,10 @@ public class StageMenu implements Screen {
 							return;
 						}
 
+						if (!isOver(event.getListenerActor(), x, y)) {
+							super.touchUp(event, x, y, pointer, button);
+							return;
+						}
 						System.out.println(" >> itemId[index] =" + itemId[index]);
 
 						if (itemId[index] == 1) {
@@ -702,6 +711,10 @@ public class StageMenu implements Screen {
 					return;
 				}
 				storeImage.setScale(1.0f);
+				if (!isOver(event.getListenerActor(), x, y)) {
+					super.touchUp(event, x, y, pointer, button);
+					return;
+				}
 				if(game.isPurchased()){
 					updatePurchaseShow();
 				}
@@ -775,7 +788,8 @@ public class StageMenu implements Screen {
 					return;
 				}
 				btImage.setScale(1.0f);
-				showGift_Lucky();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Lucky();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -807,8 +821,10 @@ public class StageMenu implements Screen {
 				}
 				btImage.setScale(1.0f);
 
-				show_Video_ID = 1;
-				game.NS_show_Inter_Video_Ad(show_Video_ID);
+				if (isOver(event.getListenerActor(), x, y)) {
+					show_Video_ID = 1;
+					game.NS_show_Inter_Video_Ad(show_Video_ID);
+				}
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -841,7 +857,8 @@ public class StageMenu implements Screen {
 				}
 				btImage.setScale(1.0f);
 
-				game.NS_show_Cm_Dialog(1);
+				if (isOver(event.getListenerActor(), x, y))
+					game.NS_show_Cm_Dialog(1);
 
 				super.touchUp(event, x, y, pointer, button);
 			}
@@ -904,7 +921,8 @@ public class StageMenu implements Screen {
 					return;
 				}
 				btImage.setScale(1.0f);
-				showGift_Coin();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Coin();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -972,7 +990,8 @@ public class StageMenu implements Screen {
 					return;
 				}
 				btImage.setScale(1.0f);
-				showGift_Magic();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Magic();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
@@ -1040,7 +1059,8 @@ public class StageMenu implements Screen {
 					return;
 				}
 				btImage.setScale(1.0f);
-				showGift_Wudi();
+				if (isOver(event.getListenerActor(), x, y))
+					showGift_Wudi();
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

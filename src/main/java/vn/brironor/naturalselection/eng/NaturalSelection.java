@@ -504,21 +504,30 @@ public class NaturalSelection extends Game {
 	}
 
 	/**
+	 * The stored refill day against today, compared as yyyymmdd: below 0 when it is earlier, 0 on
+	 * the same day, above 0 when later.
+	 */
+	public int compareRefillDay() {
+		int[] now = getTime();
+		return Integer.compare(MoneyManager.KEY_TIME_0 * 10000 + MoneyManager.KEY_TIME_1 * 100 + MoneyManager.KEY_TIME_2,
+				now[0] * 10000 + now[1] * 100 + now[2]);
+	}
+
+	/**
 	 * Adds 6 to LIFE only when LIFE is 0 or below and the stored KEY_TIME values have been
 	 * reached. Each KEY_TIME_n is compared with getTime()[n].
 	 */
 	public void checkFullPower() {
 
 		if (MoneyManager.LIFE <= 0) {
-			// Dates compare as yyyymmdd: a refill day before today has passed, whatever its time.
-			int day = MoneyManager.KEY_TIME_0 * 10000 + MoneyManager.KEY_TIME_1 * 100 + MoneyManager.KEY_TIME_2;
-			int today = getTime()[0] * 10000 + getTime()[1] * 100 + getTime()[2];
-			if (day < today) {
+			// A refill day before today has passed, whatever its time.
+			int day = compareRefillDay();
+			if (day < 0) {
 
 				MoneyManager.LIFE = MoneyManager.LIFE + 6;
 				showStageMenu();
 
-			} else if (day == today && MoneyManager.KEY_TIME_3 <= getTime()[3]) {
+			} else if (day == 0 && MoneyManager.KEY_TIME_3 <= getTime()[3]) {
 				// Hour and minute are compared as minutes of the day. Stored 14:05 is 845 and now
 				// 14:10 is 850, so this passes. Seconds count only within the same minute.
 				if ((MoneyManager.KEY_TIME_3 * 60 + MoneyManager.KEY_TIME_4) <= (getTime()[3] * 60 + getTime()[4])) {

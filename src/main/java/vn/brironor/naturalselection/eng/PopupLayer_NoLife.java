@@ -251,17 +251,16 @@ public class PopupLayer_NoLife extends Group {
 		
 
     	int h, n, s;
-    	int day = MoneyManager.KEY_TIME_0 * 10000 + MoneyManager.KEY_TIME_1 * 100 + MoneyManager.KEY_TIME_2;
-    	int today = game.getTime()[0] * 10000 + game.getTime()[1] * 100 + game.getTime()[2];
+    	int day = game.compareRefillDay();
     	// A refill day before today counts as expired. All fields drop to zero, so the refill
     	// below fires.
-    	if(day < today) {
+    	if(day < 0) {
     		s = n = h = 0;
     	} else {
     		s = MoneyManager.KEY_TIME_5 - game.getTime()[5];
      		// n is the total minutes left, a day more for a refill time after midnight. For
      		// example, KEY_TIME_3=10 and KEY_TIME_4=5 against 9:50 gives 605 - 590 = 15.
-     		n = 60*MoneyManager.KEY_TIME_3 + MoneyManager.KEY_TIME_4 - ((game.getTime()[3]*60 + game.getTime()[4])) + (day > today ? 24*60 : 0);
+     		n = 60*MoneyManager.KEY_TIME_3 + MoneyManager.KEY_TIME_4 - ((game.getTime()[3]*60 + game.getTime()[4])) + (day > 0 ? 24*60 : 0);
     		h = MoneyManager.KEY_TIME_3 - game.getTime()[3];
     	}
     	// Negative seconds borrow a minute, so n=15, s=-10 becomes 14 and 50. Negative minutes,

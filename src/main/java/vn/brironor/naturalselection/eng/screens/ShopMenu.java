@@ -77,7 +77,7 @@ public class ShopMenu implements Screen
 		spriteBatch.setProjectionMatrix(camera.combined);
 		spriteBatch.begin();
 		
-		spriteBatch.draw(bgTexture, 0, 0, 800, 480);
+		spriteBatch.draw(bgTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		spriteBatch.draw(toastRegions[toastIndex], toastIndex < 2 ? 190 : 100, 5, toastIndex < 2 ? 420 : 600, 80);
 				
 		spriteBatch.draw(tableRegion, 20, 150, 243, 241);
@@ -314,17 +314,17 @@ public class ShopMenu implements Screen
 	public void show()
 	{
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false,800,480);
-		camera.position.set(800 / 2, 480 / 2, 0);
+		camera.setToOrtho(false,Attr.WIDTH,Attr.HEIGHT);
+		camera.position.set(Attr.WIDTH / 2, Attr.HEIGHT / 2, 0);
 		
 		
 		
 		spriteBatch = new SpriteBatch();
 		
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 		
-		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		luckStage.getViewport().setCamera(camera);
 		
 		

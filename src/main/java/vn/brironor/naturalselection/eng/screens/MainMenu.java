@@ -66,7 +66,7 @@ public class MainMenu implements Screen {
 		spriteBatch.setProjectionMatrix(camera.combined);
 
 		spriteBatch.begin();
-		spriteBatch.draw(bgTexture, 0, 0, 800f, 480f);
+		spriteBatch.draw(bgTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		spriteBatch.end();
 
 		stage.act();
@@ -767,21 +767,21 @@ public class MainMenu implements Screen {
 
 	@Override
 	public void show() {
-		camera = new OrthographicCamera(800f, 480f);
+		camera = new OrthographicCamera(Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400f, 240f, 0f);
 
 		spriteBatch = new SpriteBatch();
 
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 
-		settingStage = new Stage(new StretchViewport(800, 480));
+		settingStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		settingStage.getViewport().setCamera(camera);
 
-		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		storeStage.getViewport().setCamera(camera);
 
-		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		luckStage.getViewport().setCamera(camera);
 
 		init();

@@ -15,8 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -514,8 +512,7 @@ public class StageMenu implements Screen {
 		currentIndex = stage_index;
 		float deltaX = stageImages.get(stage_index).getX() + table.getX()
 				+ 319 / 2 - 400;
-		MoveByAction action = Actions.moveBy(-deltaX, 0, 0.1f);
-		table.addAction(action);
+		table.addAction(Actions.moveBy(-deltaX, 0, 0.1f));
 
 		TextureAtlas.AtlasRegion regionLabel = stageAtlas
 				.findRegion("text_stage" + (stage_index + 1));
@@ -793,8 +790,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(8.2f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(8.2f))));
 	}
 
 	private void createButton_PlayVideo() {
@@ -829,8 +825,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(1.5f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(1.5f))));
 	}
 
 	private void createButton_ShowCm() {
@@ -863,8 +858,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(4.5f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(4.5f))));
 	}
 
 	public void showGift_Lucky(){
@@ -926,8 +920,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(11.2f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(11.2f))));
 	}
 
 	public void showGift_Coin(){
@@ -995,8 +988,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(7.2f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(7.2f))));
 	}
 
 	public void showGift_Magic(){
@@ -1064,8 +1056,7 @@ public class StageMenu implements Screen {
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});
-		RepeatAction action = Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(1.2f)));
-		btImage.addAction(action);
+		btImage.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(10, 0.1f,Interpolation.sine), Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(10, 0.1f,Interpolation.sine),Actions.rotateTo(-10, 0.1f,Interpolation.sine),Actions.rotateTo(0, 0.05f,Interpolation.sine),Actions.delay(1.2f))));
 	}
 
 	public void showGift_Wudi(){

@@ -358,14 +358,14 @@ public class StageMenu implements Screen {
 			stageImage.setY(86);
 			Image img = null;
 			if (i > PlayerManager.LEVEL_INDEX_SAVED/5) {
-				TextureRegion region1 = stageAtlas.findRegion((i + 1)+ "_stage");
-				img = new Image(region1);
+				TextureRegion pictureRegion = stageAtlas.findRegion((i + 1)+ "_stage");
+				img = new Image(pictureRegion);
 				img.setSize(267, 172);
 				img.setX(267 + i * 267 + i * 112);
 				img.setY(185);
 			} else {
-				TextureRegion region1 = stageAtlas.findRegion((i + 1)+ "_stage");
-				img = new Image(region1);
+				TextureRegion pictureRegion = stageAtlas.findRegion((i + 1)+ "_stage");
+				img = new Image(pictureRegion);
 				img.setSize(267, 172);
 				img.setX(267 + i * 267 + i * 112);
 				img.setY(185);

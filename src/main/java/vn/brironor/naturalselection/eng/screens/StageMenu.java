@@ -248,14 +248,14 @@ public class StageMenu implements Screen {
 
 	@Override
 	public void show() {
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400, 240, 0);
 		spriteBatch = new SpriteBatch();
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
-		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		storeStage.getViewport().setCamera(camera);
-		luckStage = new Stage(new StretchViewport(800, 480));
+		luckStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		luckStage.getViewport().setCamera(camera);
 		if (Settings.isMusic) {
 			Settings.playMainMusic();
@@ -275,7 +275,7 @@ public class StageMenu implements Screen {
 		stage.addActor(bgImage);
 
 		final Table table = new Table();
-		table.setSize(800, 480);
+		table.setSize(Attr.WIDTH, Attr.HEIGHT);
 		stage.addListener(new ClickListener() {
 			private float oldX = 0;
 

@@ -62,8 +62,8 @@ public class LevelMenu implements Screen {
 		spriteBatch.setProjectionMatrix(camera.combined);
 
 		spriteBatch.begin();
-		spriteBatch.draw(mapTexture, 0, 0, 800, 480);
-		spriteBatch.draw(backgroundTexture, 0, 0, 800, 480);
+		spriteBatch.draw(mapTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
+		spriteBatch.draw(backgroundTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 
 		spriteBatch.draw(textRegion, 400
 				- textRegion.packedWidth / 2, 480
@@ -250,17 +250,17 @@ public class LevelMenu implements Screen {
 
 		// Initialize camera
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400, 240, 0);
 
 		// Init of sprite batch
 		spriteBatch = new SpriteBatch();
 
 		// Init of Stage
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 
-		storeStage = new Stage(new StretchViewport(800, 480));
+		storeStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		storeStage.getViewport().setCamera(camera);
 
 		// Init ui

@@ -26,14 +26,14 @@ public class MainAnimation {
 
 	private final float SPIDER_X = 600;
 	private final float SPIDER_Y = 180;
-	private float spiderX = 600, spiderY = 480;
+	private float spiderX = SPIDER_X, spiderY = 480;
 	private boolean isReset = false;
 	private float khoiSpiderX = 416;
 	private boolean isBombSpider = false;
 
 	private final float BEE_X = -300;
 	private final float BEE_Y = 169;
-	private float beeX = -300, beeY = 169;
+	private float beeX = BEE_X, beeY = BEE_Y;
 	private boolean isLeft = false;
 	private boolean isBombBee = false;
 	private float khoiBeeX = 10;
@@ -161,7 +161,7 @@ public class MainAnimation {
 		};
 
 		Action delaySpider = Actions.delay(2, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// After 2 s this moves 50 per call, from 600 to 850 in 5 calls, then shows the
 				// smoke.
 				spiderX += 50;
@@ -174,14 +174,14 @@ public class MainAnimation {
 		});
 
 		Action hide = Actions.delay(0.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombSpider = false;
 				return true;
 			}
 		});
 
 		Action moveLeft = Actions.delay(1.2f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Goes from 850 to -550 in 14 calls.
 				spiderX -= 100;
 				return spiderX <= -500;
@@ -191,7 +191,7 @@ public class MainAnimation {
 		// Resets both spider and bee state, because the bee loop has no reset step of its own.
 		// Setting isReset also releases the other loops waiting in their end step.
 		Action delay1 = Actions.delay(0.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				spiderX = SPIDER_X;
 				spiderY = 480;
 				khoiSpiderX = 416;
@@ -211,14 +211,14 @@ public class MainAnimation {
 		stage.addAction(Actions.forever(idleSpider));
 
 		Action delaySpiderIdle = Actions.delay(2.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombSpider = false;
 				return true;
 			}
 		});
 
 		Action bomSpider = Actions.delay(1.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Runs once per cycle because end holds the loop until reset. It moves 416 to 544,
 				// and delay1 puts it back to 416.
 				khoiSpiderX += 128;
@@ -229,7 +229,7 @@ public class MainAnimation {
 		});
 
 		Action hide1 = Actions.delay(0.25f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombSpider = false;
 				return true;
 			}
@@ -238,7 +238,7 @@ public class MainAnimation {
 		// Holds this loop until the spider loop resets, which keeps the loops in step.
 		// Actions.forever then restarts the sequence.
 		Action end = new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				return isReset;
 			}
 		};
@@ -249,7 +249,7 @@ public class MainAnimation {
 
 	private void addActionBee() {
 		Action moveRightFast = Actions.delay(1.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Goes from -300 to 20 in 16 calls.
 				beeX += 20;
 				return beeX >= 10;
@@ -257,7 +257,7 @@ public class MainAnimation {
 		});
 
 		Action delay1 = Actions.delay(1f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Goes 20, 370, 720, 1070, passing 900 on the third call.
 				beeX += 350;
 				return beeX > 900;
@@ -265,7 +265,7 @@ public class MainAnimation {
 		});
 
 		Action moveLeft = Actions.delay(1.8f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Faces left for the return. Only the spider loop's delay1 clears isLeft and beeX.
 				// Goes from 1070 to -330 in 14 calls.
 				isLeft = true;
@@ -275,7 +275,7 @@ public class MainAnimation {
 		});
 
 		Action end = new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				return isReset;
 			}
 		};
@@ -285,21 +285,21 @@ public class MainAnimation {
 		stage.addAction(Actions.forever(beeIdle));
 
 		Action delayBee = Actions.delay(2.8f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombBee = true;
 				return true;
 			}
 		});
 
 		Action hide = Actions.delay(0.25f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombBee = false;
 				return true;
 			}
 		});
 
 		Action delayBombBee = Actions.delay(1.5f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// The second puff is at 626. The first uses khoiBeeX, which is set back to 10 each
 				// cycle.
 				khoiBeeX = 626;
@@ -310,14 +310,14 @@ public class MainAnimation {
 		});
 
 		Action hide1 = Actions.delay(0.25f, new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				isBombBee = false;
 				return true;
 			}
 		});
 
 		Action endBomb = new Action() {
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				return isReset;
 			}
 		};

@@ -147,7 +147,7 @@ public class MainAnimation {
 	}
 
 	private void addActionSpider() {
-		Action moveUp = new Action() {
+		Action moveDown = new Action() {
 			public boolean act(float delta) {
 				// This steps once per act call, not by delta. It goes from 480 to 180 in 30 calls,
 				// then clamps to stop exactly at SPIDER_Y.
@@ -207,7 +207,7 @@ public class MainAnimation {
 
 		// This loop is added to the stage first. The loops added after it therefore read isReset
 		// in the same act pass that sets it, before render clears it.
-		Action idleSpider = Actions.sequence(moveUp, delaySpider, hide, moveLeft, delay1);
+		Action idleSpider = Actions.sequence(moveDown, delaySpider, hide, moveLeft, delay1);
 		stage.addAction(Actions.forever(idleSpider));
 
 		Action delaySpiderIdle = Actions.delay(2.5f, new Action() {

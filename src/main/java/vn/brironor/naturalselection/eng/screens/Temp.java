@@ -62,7 +62,7 @@ public class Temp {
 		spiderActor.setPosition(spiderX, spiderY);
 		stage.addActor(spiderActor);
 
-		Action moveUp = Actions.moveTo(600, 180, 0.5f);
+		Action moveDown = Actions.moveTo(600, 180, 0.5f);
 		Action delay = Actions.delay(2f);
 		Action moveRight = Actions.moveTo(820, 180, 0.1f);
 		Action delay1 = Actions.delay(1.5f);
@@ -79,7 +79,7 @@ public class Temp {
 
 		// One cycle drops to y 180 in 0.5 s, waits 2 s, dashes to x 820, waits 1.5 s, dashes to x
 		// -200, jumps back to (600, 500), then waits 3 s. That is 7.2 s in total.
-		Action act = Actions.sequence(moveUp, delay, moveRight, delay1, moveLeft, reset, delay2);
+		Action act = Actions.sequence(moveDown, delay, moveRight, delay1, moveLeft, reset, delay2);
 		spiderActor.addAction(Actions.forever(act));
 	}
 

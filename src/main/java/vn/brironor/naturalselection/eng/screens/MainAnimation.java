@@ -322,9 +322,7 @@ public class MainAnimation {
 			}
 		};
 
-		Action end1 = Actions.sequence(delayBee, hide, delayBombBee, hide1, endBomb);
-
-		stage.addAction(Actions.forever(end1));
+		stage.addAction(Actions.forever(Actions.sequence(delayBee, hide, delayBombBee, hide1, endBomb)));
 	}
 
 }

@@ -79,8 +79,7 @@ public class Temp {
 
 		// One cycle drops to y 180 in 0.5 s, waits 2 s, dashes to x 820, waits 1.5 s, dashes to x
 		// -200, jumps back to (600, 500), then waits 3 s. That is 7.2 s in total.
-		Action act = Actions.sequence(moveDown, delay, moveRight, delay1, moveLeft, reset, delay2);
-		spiderActor.addAction(Actions.forever(act));
+		spiderActor.addAction(Actions.forever(Actions.sequence(moveDown, delay, moveRight, delay1, moveLeft, reset, delay2)));
 	}
 
 	/**

@@ -106,8 +106,7 @@ public class GifScreen implements Screen {
 
 		for (int i = 0; i < 14; i++) {
 			Image achiBg = new Image(achi_bg);
-			TextureRegion tr = textureAtlas.findRegion("achi" + (i + 1));
-			Image textAchi = new Image(tr);
+			Image textAchi = new Image(textureAtlas.findRegion("achi" + (i + 1)));
 			textAchi.setPosition(17, 27);
 
 			// A claimed row shows the received image. An unclaimed row whose condition is unmet is
@@ -172,8 +171,8 @@ public class GifScreen implements Screen {
 		stage.addActor(scrollPane);
 
 		// BACK
-		TextureAtlas groundTA = NSManager.getTextureAtlas("images/buttons/buttons.atlas");
-		TextureRegion back = groundTA.findRegion("back");
+		TextureAtlas buttonAtlas = NSManager.getTextureAtlas("images/buttons/buttons.atlas");
+		TextureRegion back = buttonAtlas.findRegion("back");
 		final Image buttonBack = new Image(back);
 		buttonBack.setPosition(10, 10);
 		buttonBack.setOrigin(30, 30);

@@ -35,7 +35,7 @@ public class GifScreen implements Screen {
 	private Stage stage;
 	private Texture bgTexture;
 	private TextureRegion nameTexture;
-	private boolean[] achiRec; // tick để trao thưởng
+	private boolean[] achiMet; // tick để trao thưởng
 	private NaturalSelection game;
 	/**
 	 * Indexed by row 0..13; condition 14 has no coin entry and no row.
@@ -80,7 +80,7 @@ public class GifScreen implements Screen {
 		stage.getViewport().setCamera(camera);
 
 		// Holds conditions 0..14, which is one more than the number of rows built below.
-		achiRec = new boolean[15];
+		achiMet = new boolean[15];
 		// Nếu đủ điều kiện, set true
 		for (int i = 0; i < 15; i++)
 			calculateAchi(i);
@@ -113,7 +113,7 @@ public class GifScreen implements Screen {
 			// greyed but still receives taps.
 			final Image boxImage = new Image(PlayerManager.ACHI_REC[i] ? da_nhan : nhan);
 			// Nếu chưa nhận thì kiểm tra điều kiện có đủ không để nút màu
-			if (!achiRec[i] && !PlayerManager.ACHI_REC[i])
+			if (!achiMet[i] && !PlayerManager.ACHI_REC[i])
 				boxImage.setColor(0.5f, 0.5f, 0.5f, 1);
 			boxImage.setPosition(525, 20);
 			boxImage.setOrigin(52, 39);
@@ -142,7 +142,7 @@ public class GifScreen implements Screen {
 						return;
 					}
 					// Nếu chưa nhận và đã đủ điều kiện
-					if (!PlayerManager.ACHI_REC[index] && achiRec[index]) {
+					if (!PlayerManager.ACHI_REC[index] && achiMet[index]) {
 						boxImage.setDrawable(da_nhan);
 						PlayerManager.ACHI_REC[index] = true;
 						game.saveAchiAtIndex(index);
@@ -208,42 +208,42 @@ public class GifScreen implements Screen {
 	 * reward was already claimed.
 	 */
 	private void calculateAchi(int index) {
-		achiRec[index] = false;
+		achiMet[index] = false;
 		if (index == 0) {
 			if (Attr.TIME_PLAY >= 3600 || PlayerManager.ACHI_REC[0])
-				achiRec[0] = true;
+				achiMet[0] = true;
 		} else if (index == 1 || index == 2 || index == 3 || index == 4 || index == 5 || index == 6 || index == 7
 				|| index == 8 || index == 9 || index == 10) {
 			// các level 3* hoàn thành (từ 1->10)
 			for (int i = 0; i < 5; i++)
 				if (Integer.parseInt(PlayerManager.STARS.get((index - 1) * 5 + i)) == 3)
-					achiRec[index] = true;
+					achiMet[index] = true;
 				else {
-					achiRec[index] = false;
+					achiMet[index] = false;
 					return;
 				}
 		} else if (index == 11) {
 			// đã hoàn thành các cúp từ 1->10
 			for (int i = 1; i <= 10; i++) {
 				if (PlayerManager.ACHI_REC[i])
-					achiRec[11] = true;
+					achiMet[11] = true;
 				else {
-					achiRec[11] = false;
+					achiMet[11] = false;
 					return;
 				}
 			}
 		} else if (index == 12) {
 			// Đồng hồ cát sử dụng 10 lần
 			if (PlayerManager.ACHI_CLOCK >= 10)
-				achiRec[12] = true;
+				achiMet[12] = true;
 		} else if (index == 13) {
 			// Khói mê sử dụng 10 lần
 			if (PlayerManager.ACHI_SMOKE >= 10)
-				achiRec[13] = true;
+				achiMet[13] = true;
 		} else if (index == 14) {
 			// Tiêu diệt 10 khủng long nước
 			if (PlayerManager.ACHI_WATER >= 10)
-				achiRec[14] = true;
+				achiMet[14] = true;
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -75,7 +76,7 @@ public class PopupLayer_gift_lucky extends Group{
 		LabelStyle style = new LabelStyle(font, null);
 		Label label = new Label("", style);
 		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		// Width 300 at x = 250 spans 250 to 550, centered on x = 400.
 		label.setWidth(300);
 		label.setWrap(true);
@@ -189,7 +190,7 @@ public class PopupLayer_gift_lucky extends Group{
 		LabelStyle style = new LabelStyle(font, null);
 		Label label = new Label("", style);
 		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setWidth(300);
 		label.setWrap(true);
 		label.setPosition(250, 250);

@@ -90,18 +90,18 @@ public class PopupLayer_gift_magic extends Group {
 
 	private void createButtons() {
 
-		String[] f = { "add/bt_close.png", "add/nut_ok_buy.png" };
+		String[] btNames = { "add/bt_close.png", "add/nut_ok_buy.png" };
 
 		// When NS_getNoTest() returns 1, the OK button swaps image and pulses.
 		if (game.NS_getNoTest() == 1) {
-			f[1] = "add/nut_ok_1.png";
+			btNames[1] = "add/nut_ok_1.png";
 		}
 
-		final Image[] imgs = new Image[f.length];
+		final Image[] imgs = new Image[btNames.length];
 
-		for (int i = 0; i < f.length; i++) {
+		for (int i = 0; i < btNames.length; i++) {
 
-			imgs[i] = new Image(createTexture(f[i]));
+			imgs[i] = new Image(createTexture(btNames[i]));
 
 			if (i == 0) {
 

@@ -97,9 +97,8 @@ public class PopupLayer_NoLife extends Group {
 
 		// Array order sets the index passed to buttonClicked: 0 closes and 1 confirms.
 		String[] btNames = new String[] { "add/bt_close.png", "add/nut_ok.png" };
-		int numButton = btNames.length;
 
-		for (int i = 0; i < numButton; i++) {
+		for (int i = 0; i < btNames.length; i++) {
 
 			final Image btImage = new Image(createTexture(btNames[i]));
 

@@ -97,9 +97,8 @@ public class PopupLayer_gift_coin extends Group {
 		if(game.NS_getNoTest() == 1) {
 			btNames[1] = "add/nut_ok_1.png";
 		}
-		int numButton = btNames.length;
 
-		for (int i = 0; i < numButton; i++) {
+		for (int i = 0; i < btNames.length; i++) {
 
 			final Image btImage = new Image(createTexture(btNames[i]));
 

@@ -55,7 +55,7 @@ public class GifScreen implements Screen {
 
 		spriteBatch.setProjectionMatrix(camera.combined);
 		spriteBatch.begin();
-		spriteBatch.draw(bgTexture, 0, 0, 800, 480);
+		spriteBatch.draw(bgTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		spriteBatch.draw(nameTexture, 342, 429, 116, 41);
 
 		spriteBatch.end();
@@ -71,12 +71,12 @@ public class GifScreen implements Screen {
 
 	@Override
 	public void show() {
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400, 240, 0);
 
 		spriteBatch = new SpriteBatch();
 
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 
 		// Holds conditions 0..14, which is one more than the number of rows built below.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import vn.brironor.naturalselection.eng.Attr;
 import vn.brironor.naturalselection.eng.NaturalSelection;
 import vn.brironor.naturalselection.eng.Settings;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -59,10 +60,10 @@ public class Intro implements Screen {
 			stage.dispose();
 			bgTextureIntro.dispose();
 		}
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400, 240, 0);
 		
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 		
 		Settings.stopMainMusic();

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import vn.brironor.naturalselection.eng.Attr;
 import vn.brironor.naturalselection.eng.NSManager;
 import vn.brironor.naturalselection.eng.NaturalSelection;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -101,12 +102,12 @@ public class SplashLogo implements Screen {
 	@Override
 	public void show() {
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 800, 480);
+		camera.setToOrtho(false, Attr.WIDTH, Attr.HEIGHT);
 		camera.position.set(400, 240, 0);
 		spriteBatch = new SpriteBatch();
 
 		// A fixed 800×480 view that shares the camera used for the text.
-		stage = new Stage(new StretchViewport(800, 480));
+		stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
 		stage.getViewport().setCamera(camera);
 		init();
 	}

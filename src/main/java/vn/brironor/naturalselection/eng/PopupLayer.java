@@ -38,7 +38,7 @@ public class PopupLayer extends Group {
 	private void createPopupWithTwoButtons(String text) {
 		// Full-screen bounds and a listener make this group the hit target everywhere, so touches
 		// outside the board do not reach the actors underneath.
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() {
 		});
 		// Must exist before the first createTexture call, which records every texture here so that
@@ -141,7 +141,7 @@ public class PopupLayer extends Group {
 	private IPopupListener iPopupListener;
 
 	private void createPopupWithOneButton(String text) {
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() {
 		});
 		textures = new Array<Texture>();
@@ -221,7 +221,7 @@ public class PopupLayer extends Group {
 	public void draw(Batch batch, float parentAlpha) {
 		// The mask covers the whole 800x480 area and is drawn before the children, so it sits
 		// behind the board.
-		batch.draw(blackTexture, 0, 0, 800, 480);
+		batch.draw(blackTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		super.draw(batch, parentAlpha);
 	}
 

@@ -44,7 +44,7 @@ public class PopupLayer_NoLife extends Group {
 	private void createPopupWithTwoButtons(String text) {
 		// The bounds cover the whole 800x480 screen. With the empty listener below, touches that
 		// miss the buttons land on this group and not on actors underneath.
-		this.setBounds(0, 0, 800, 480);
+		this.setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() { // co chan click
 
 		});
@@ -60,13 +60,13 @@ public class PopupLayer_NoLife extends Group {
 
 		path = "add/board_popup.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 240 - img.getHeight()
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 240 - img.getHeight()
 				/ 2);
 		addActor(img);
 
 		path = "add/title_warning.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 310);
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 310);
 		addActor(img);
 
 		{
@@ -109,7 +109,7 @@ public class PopupLayer_NoLife extends Group {
 			} else {
 				btImage.setScale(1.2f);
 				// 确定
-				btImage.setPosition(800 / 2 - btImage.getWidth()/2, 140);
+				btImage.setPosition(Attr.WIDTH / 2 - btImage.getWidth()/2, 140);
 			}
 
 			addActor(btImage);
@@ -147,7 +147,7 @@ public class PopupLayer_NoLife extends Group {
 
 	/** 一个按钮时初始化 **/
 	private void createPopupWithOneButton(String text) {
-		this.setBounds(0, 0, 800, 480);
+		this.setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() { // co chan click
 
 		});
@@ -161,13 +161,13 @@ public class PopupLayer_NoLife extends Group {
 
 		path = "add/board_popup.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 240 - img.getHeight()
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 240 - img.getHeight()
 				/ 2);
 		addActor(img);
 
 		path = "add/title_warning.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 310);
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 310);
 		addActor(img);
 
 		{
@@ -199,7 +199,7 @@ public class PopupLayer_NoLife extends Group {
 		final Image btImage = new Image(createTexture("add/nut_ok.png"));
 
 		// 确定
-		btImage.setPosition(800 / 2 - btImage.getWidth()/2, 130);
+		btImage.setPosition(Attr.WIDTH / 2 - btImage.getWidth()/2, 130);
 
 		addActor(btImage);
 		btImage.setOrigin(btImage.getWidth() / 2, btImage.getHeight() / 2);
@@ -245,7 +245,7 @@ public class PopupLayer_NoLife extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// Dims the whole screen before the children draw on top.
-		batch.draw(blackTexture, 0, 0, 800, 480);
+		batch.draw(blackTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		super.draw(batch, parentAlpha);
 		
 

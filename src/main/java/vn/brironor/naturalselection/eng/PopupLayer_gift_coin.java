@@ -41,7 +41,7 @@ public class PopupLayer_gift_coin extends Group {
 	private void createPopupWithTwoButtons(String text) {
 		// Full-screen bounds plus the empty listener make the group take touches that miss the
 		// buttons.
-		this.setBounds(0, 0, 800, 480);
+		this.setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() { // co chan click
 
 		});
@@ -57,13 +57,13 @@ public class PopupLayer_gift_coin extends Group {
 		path = "add/gift_coin_daziti.png";
 		img = new Image(createTexture(path));
 		// Centred horizontally and raised 40 above the vertical centre.
-		img.setPosition(800 / 2 - img.getWidth() / 2, 240 - img.getHeight()
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 240 - img.getHeight()
 				/ 2 + 40);
 		addActor(img);
 
 		path = "add/nothing.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 310);
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 310);
 		addActor(img);
 
 		{
@@ -110,7 +110,7 @@ public class PopupLayer_gift_coin extends Group {
 			} else {
 				btImage.setScale(1.0f);
 				// 确定
-				btImage.setPosition(800 / 2 - btImage.getWidth()/2, 25);
+				btImage.setPosition(Attr.WIDTH / 2 - btImage.getWidth()/2, 25);
 				if(game.NS_getNoTest() == 1) {
 					// Alternates between 120% and 125%, 0.1s each way, for as long as the button
 					// lives. The centred origin set below makes it grow around its middle.
@@ -152,7 +152,7 @@ public class PopupLayer_gift_coin extends Group {
 
 	/** 一个按钮时初始化 **/
 	private void createPopupWithOneButton(String text) {
-		this.setBounds(0, 0, 800, 480);
+		this.setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() { // co chan click
 
 		});
@@ -166,13 +166,13 @@ public class PopupLayer_gift_coin extends Group {
 
 		path = "add/gift_first.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 240 - img.getHeight()
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 240 - img.getHeight()
 				/ 2);
 		addActor(img);
 
 		path = "add/nothing.png";
 		img = new Image(createTexture(path));
-		img.setPosition(800 / 2 - img.getWidth() / 2, 310);
+		img.setPosition(Attr.WIDTH / 2 - img.getWidth() / 2, 310);
 		addActor(img);
 
 		{
@@ -203,7 +203,7 @@ public class PopupLayer_gift_coin extends Group {
 		final Image btImage = new Image(createTexture("add/nut_ok.png"));
 
 		// 确定
-		btImage.setPosition(800 / 2 - btImage.getWidth()/2, 130);
+		btImage.setPosition(Attr.WIDTH / 2 - btImage.getWidth()/2, 130);
 
 		addActor(btImage);
 		btImage.setOrigin(btImage.getWidth() / 2, btImage.getHeight() / 2);
@@ -248,7 +248,7 @@ public class PopupLayer_gift_coin extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// Dims the whole screen before the children draw on top.
-		batch.draw(blackTexture, 0, 0, 800, 480);
+		batch.draw(blackTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		super.draw(batch, parentAlpha);
 	}
 

@@ -48,7 +48,7 @@ public class PopupLayer_gift_lucky extends Group{
 	
 	private void createPopupWithTwoButtons(String msg){
 		
-		setBounds(0,0,800,480);
+		setBounds(0,0,Attr.WIDTH,Attr.HEIGHT);
 		// An empty ClickListener makes touches on the backdrop count as handled, so they stop at
 		// this popup.
 		addListener(new ClickListener(){});
@@ -166,7 +166,7 @@ public class PopupLayer_gift_lucky extends Group{
 	
 	private void createPopupWithOneButton(String msg){
 		
-		setBounds(0,0,800,480);
+		setBounds(0,0,Attr.WIDTH,Attr.HEIGHT);
 		addListener(new ClickListener(){});
 		
 		textures = new Array<Texture>();
@@ -251,7 +251,7 @@ public class PopupLayer_gift_lucky extends Group{
 		
 
 		// Stretched over the full 800x480 before the children, so they draw on top.
-		batch.draw(blackTexture, 0,0,800,480);
+		batch.draw(blackTexture, 0,0,Attr.WIDTH,Attr.HEIGHT);
 		super.draw(batch, parentAlpha);
 	}
 

@@ -48,7 +48,7 @@ public class PopupLayer_gift_magic extends Group {
 
 	private void createPopupWithTwoButtons(String msg) {
 
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		// An empty ClickListener makes touches on the backdrop count as handled, so they stop at
 		// this popup.
 		addListener(new ClickListener() {
@@ -171,7 +171,7 @@ public class PopupLayer_gift_magic extends Group {
 
 	private void createPopupWithOneButton(String msg) {
 
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, Attr.WIDTH, Attr.HEIGHT);
 		addListener(new ClickListener() {
 		});
 
@@ -259,7 +259,7 @@ public class PopupLayer_gift_magic extends Group {
 	public void draw(Batch batch, float parentAlpha) {
 
 		// Stretched over the full 800x480 before the children, so they draw on top.
-		batch.draw(blackTexture, 0, 0, 800, 480);
+		batch.draw(blackTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
 		super.draw(batch, parentAlpha);
 	}
 

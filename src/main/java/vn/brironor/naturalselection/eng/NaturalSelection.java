@@ -117,7 +117,7 @@ public class NaturalSelection extends Game {
 			public void run() {
 				// SCREEN_STATE tells proccessKeyback where Back leads: 1 main menu, 2 stage, 3
 				// level, 4 shop, 5 game, 6 gif.
-				Attr.SCREEN_STATE = 1;
+				Attr.SCREEN_STATE = Attr.SCREEN_STATE_MAINMENU;
 				setScreen(mainMenu);
 			}
 		});
@@ -127,7 +127,7 @@ public class NaturalSelection extends Game {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				Attr.SCREEN_STATE = 2;
+				Attr.SCREEN_STATE = Attr.SCREEN_STATE_STAGEMENU;
 				setScreen(stageMenu);
 			}
 		});
@@ -137,7 +137,7 @@ public class NaturalSelection extends Game {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				Attr.SCREEN_STATE = 3;
+				Attr.SCREEN_STATE = Attr.SCREEN_STATE_LEVELMENU;
 				setScreen(levelMenu);
 			}
 		});
@@ -147,7 +147,7 @@ public class NaturalSelection extends Game {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				Attr.SCREEN_STATE = 4;
+				Attr.SCREEN_STATE = Attr.SCREEN_STATE_SHOPMENU;
 				setScreen(shopMenu);
 			}
 		});
@@ -226,7 +226,7 @@ public class NaturalSelection extends Game {
 				gameScreen = new GameScreen(this);
 			}
 
-			Attr.SCREEN_STATE = 5;
+			Attr.SCREEN_STATE = Attr.SCREEN_STATE_GAMESCREEN;
 			setScreen(gameScreen);
 			break;
 		}
@@ -242,7 +242,7 @@ public class NaturalSelection extends Game {
 			if (gameScreen != null) {
 				gameScreen = new GameScreen(this);
 			}
-			Attr.SCREEN_STATE = 5;
+			Attr.SCREEN_STATE = Attr.SCREEN_STATE_GAMESCREEN;
 			setScreen(gameScreen);
 		 Gdx.app.log("ShowGameNormal", "Clicked");
 
@@ -252,7 +252,7 @@ public class NaturalSelection extends Game {
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				Attr.SCREEN_STATE = 6;
+				Attr.SCREEN_STATE = Attr.SCREEN_STATE_ACHI;
 				setScreen(gifScreen);
 			}
 		});
@@ -714,26 +714,26 @@ public class NaturalSelection extends Game {
 		case 0:
 			break;
 
-		case 1:
+		case Attr.SCREEN_STATE_MAINMENU:
 			showExit();
 			break;
 
-		case 2:
+		case Attr.SCREEN_STATE_STAGEMENU:
 			showMainMenu();
 			break;
 
-		case 3:
+		case Attr.SCREEN_STATE_LEVELMENU:
 			showStageMenu();
 			break;
 
-		case 4:
+		case Attr.SCREEN_STATE_SHOPMENU:
 			showLevelMenu();
 			break;
 
-		case 5:
+		case Attr.SCREEN_STATE_GAMESCREEN:
 			gameScreen.proccessKeyback();
 			break;
-		case 6:
+		case Attr.SCREEN_STATE_ACHI:
 			showGif();
 			break;
 		default:

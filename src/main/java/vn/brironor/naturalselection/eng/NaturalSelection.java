@@ -161,59 +161,59 @@ public class NaturalSelection extends Game {
 	 */
 	public void showGameScreen() {
 		switch (PlayerManager.LEVEL_INDEX) {
-		case 0:
+		case Attr.INTRO_1:
 			introScreen.setPath("images/intros/intro1.jpg");
 			setScreen(introScreen);
 			break;
-		case 3:
+		case Attr.INTRO_2:
 			introScreen.setPath("images/intros/intro2.jpg");
 			setScreen(introScreen);
 			break;
-		case 6:
+		case Attr.INTRO_3:
 			introScreen.setPath("images/intros/intro3.jpg");
 			setScreen(introScreen);
 			break;
-		case 9:
+		case Attr.INTRO_4:
 			introScreen.setPath("images/intros/intro4.jpg");
 			setScreen(introScreen);
 			break;
-		case 12:
+		case Attr.INTRO_5:
 			introScreen.setPath("images/intros/intro5.jpg");
 			setScreen(introScreen);
 			break;
-		case 15:
+		case Attr.INTRO_6:
 			introScreen.setPath("images/intros/intro6.jpg");
 			setScreen(introScreen);
 			break;
-		case 18:
+		case Attr.INTRO_7:
 			introScreen.setPath("images/intros/intro7.jpg");
 			setScreen(introScreen);
 			break;
 
-		case 21:
+		case Attr.INTRO_8:
 			introScreen.setPath("images/intros/intro2.jpg");
 			setScreen(introScreen);
 			break;
 
-		case 25:
+		case Attr.INTRO_9:
 			introScreen.setPath("images/intros/intro3.jpg");
 			setScreen(introScreen);
 			break;
 
-		case 30:
+		case Attr.INTRO_10:
 			introScreen.setPath("images/intros/intro4.jpg");
 			setScreen(introScreen);
 			break;
-		case 35:
+		case Attr.INTRO_11:
 			introScreen.setPath("images/intros/intro5.jpg");
 			setScreen(introScreen);
 			break;
 
-		case 40:
+		case Attr.INTRO_12:
 			introScreen.setPath("images/intros/intro6.jpg");
 			setScreen(introScreen);
 			break;
-		case 45:
+		case Attr.INTRO_13:
 			introScreen.setPath("images/intros/intro7.jpg");
 			setScreen(introScreen);
 			break;

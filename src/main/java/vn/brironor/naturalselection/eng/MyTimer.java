@@ -2,6 +2,7 @@ package vn.brironor.naturalselection.eng;
 
 import com.badlogic.gdx.utils.Timer;
 
+import vn.brironor.naturalselection.eng.insects.Spider;
 import vn.brironor.naturalselection.eng.screens.GameScreen;
 
 /**
@@ -53,7 +54,7 @@ public class MyTimer {
                         if (timeItem2 == 0) {
                             Attr.ITEMS_USING[2] = false;
                             // Only item 2 also puts the spider back to state 0 when it expires.
-                            gameScreen.getSpider().setState(0);
+                            gameScreen.getSpider().setState(Spider.STATE_THUONG);
                         }
                     }
 

@@ -162,7 +162,7 @@ public interface IContact {
     /**
      * The reply comes back through handler.yes() or handler.no() rather than a return value.
      */
-    void showDialog(IRequestHandler handler, String body, String label_yes, String label_no, String request_code);
+    void showDialog(IRequestHandler handler, String title, String message, String label_yes, String label_no);
 
     void showBuyDefault(String content);
 

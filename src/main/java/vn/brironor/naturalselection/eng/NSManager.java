@@ -171,7 +171,7 @@ public class NSManager {
     /**
      * This method only queues assets. Loading happens as update() is called repeatedly.
      */
-    public static void load(NaturalSelection mad) {
+    public static void load(NaturalSelection game) {
         assets = new AssetManager();
         // Textures
         assets
@@ -305,7 +305,7 @@ public class NSManager {
      * This bypasses AssetManager and creates a new Texture on every call. The caller owns it and
      * has to dispose it.
      */
-    public static Texture createTexture(NaturalSelection mad, String path) {
+    public static Texture createTexture(NaturalSelection game, String path) {
         Texture texture = new Texture(path);
         texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         return texture;

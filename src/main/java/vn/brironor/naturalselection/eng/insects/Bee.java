@@ -247,7 +247,7 @@ public class Bee {
 			public boolean act(float delta) {
 				boolean isRemove = false;
 
-				if (Attr.GAME_STATE == 1) {
+				if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
 					// While Attr.GAME_STATE is 1 the body is deactivated, so it neither moves nor
 					// collides.
 					beeBody.setActive(false);

@@ -187,7 +187,7 @@ public class Beetle {
 
 				// While Attr.GAME_STATE is 1 the body is deactivated, so it neither moves nor
 				// collides.
-				if (Attr.GAME_STATE == 1) {
+				if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
 					beetleBody.setActive(false);
 				} else {
 					beetleBody.setActive(true);

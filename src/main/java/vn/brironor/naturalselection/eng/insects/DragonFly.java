@@ -151,7 +151,7 @@ public class DragonFly {
 			public boolean act(float arg0) {
 				// While GAME_STATE is 1, the body is disabled and nothing below runs, so wandering
 				// and chasing pause.
-				if (Attr.GAME_STATE == 1) {// neu dang hiem
+				if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {// neu dang hiem
 											// thong bao
 											// den luot
 					dragonFly.setActive(false);// tat body
@@ -182,7 +182,7 @@ public class DragonFly {
 						// Plays the sound once per sighting. The flag clears only when isFound is
 						// false.
 						if (!isPlaySound) {
-							if (Attr.GAME_STATE == 0)
+							if (Attr.GAME_STATE == Attr.GAME_STATE_PLAY)
 								Settings.playDragonSound();
 							isPlaySound = true;
 						}

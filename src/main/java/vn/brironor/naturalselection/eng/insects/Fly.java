@@ -145,7 +145,7 @@ public class Fly {
 				if (!isDead) {
 					// GAME_STATE 1 disables the body. ITEMS_USING[0] keeps the body active but
 					// sets no new velocity.
-					if (Attr.GAME_STATE == 1) {// neu dang
+					if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {// neu dang
 												// hien
 												// thong
 												// bao

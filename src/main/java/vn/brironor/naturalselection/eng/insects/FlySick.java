@@ -106,7 +106,7 @@ public class FlySick {
 				if (!isDead) {
 					// GAME_STATE 1 disables the body and freezes the timer. ITEMS_USING[0] keeps
 					// the body active but sets no new velocity.
-					if (Attr.GAME_STATE == 1) {
+					if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
 						flyBody.setActive(false);
 					} else {
 						flyBody.setActive(true);

@@ -245,7 +245,7 @@ public class Spider {
 	}
 
 	public void drawRope(SpriteBatch batch) {
-		if (Attr.GAME_STATE != 4) {
+		if (Attr.GAME_STATE != Attr.GAME_STATE_GAME_OVER) {
 			if (ropeY1 < spiderY) {
 				// The rope texture is stretched to the rope length and 1 px high, then rotated
 				// about its start. Its far end lands on the spider.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import vn.brironor.naturalselection.eng.Attr;
 import vn.brironor.naturalselection.eng.NSManager;
 import vn.brironor.naturalselection.eng.screens.GameScreen;
 
@@ -88,7 +89,7 @@ public class Adhesive {
 		// setTransform must get the metre values before the next lines turn the fields into pixel
 		// draw offsets. For example, x 2.0 becomes 170.
 		adhesiveBody.setTransform(adhesiveX, adhesiveY, 0);
-		adhesiveBody.setUserData(9);
+		adhesiveBody.setUserData(Attr.USER_DATA_ADHESIVE);
 		adhesiveX = adhesiveX * 100 - 30;
 		adhesiveY = adhesiveY * 100 - 5;
 	}

@@ -71,12 +71,12 @@ public class Bee {
 			}
 			try {
 				// neu currentType la nhen thi da tim thay nhen
-				if (currentType == 2) {
+				if (currentType == Attr.USER_DATA_SPIDER) {
 					isFound = true;
 					return -1;
 				}
 				// else neu khong phai nhen -> tro ve 0
-				else if (currentType != 2) {
+				else if (currentType != Attr.USER_DATA_SPIDER) {
 					isFound = false;
 					return 0;
 				}
@@ -154,7 +154,7 @@ public class Bee {
 		beeShape.dispose();
 		beeBody.setTransform(beeX, beeY, 0);
 		// 6 is the bee's type code in body user data.
-		beeBody.setUserData(6);
+		beeBody.setUserData(Attr.USER_DATA_BEE);
 	}
 
 	/**

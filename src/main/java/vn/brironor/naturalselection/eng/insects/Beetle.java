@@ -57,12 +57,12 @@ public class Beetle {
 			}
 			try {
 				// neu currentType la nhen thi da tim thay nhen
-				if (currentType == 2) {
+				if (currentType == Attr.USER_DATA_SPIDER) {
 					isFound = true;
 					return -1;
 				}
 				// else neu khong phai nhen -> tro ve 0
-				else if (currentType != 2) {
+				else if (currentType != Attr.USER_DATA_SPIDER) {
 					isFound = false;
 					return 0;
 				}
@@ -133,7 +133,7 @@ public class Beetle {
 		beeShape.dispose();
 		beetleBody.setTransform(beetleX, beetleY, 0);
 		// 8 marks a beetle in body user data.
-		beetleBody.setUserData(8);
+		beetleBody.setUserData(Attr.USER_DATA_BEETLES);
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class DragonFly {
 		dragonFly.setTransform(dragonX, dragonY, 0.0f);
 		// Tag 7 marks this body. The ray callback reads these Integer tags and treats tag 2 as the
 		// spider.
-		dragonFly.setUserData(7);
+		dragonFly.setUserData(Attr.USER_DATA_DRAGONFLY);
 	}
 
 	// tra ve doi tuong body
@@ -128,10 +128,10 @@ public class DragonFly {
 				// In Box2D, returning -1 skips this fixture and continues the ray, and returning 0
 				// ends the cast. A spider hit keeps scanning; any other hit stops it with isFound
 				// false.
-				if (tag == 2) {
+				if (tag == Attr.USER_DATA_SPIDER) {
 					isFound = true;
 					return -1; // -1 nghia la co the phat hien ra nhen
-				} else if (tag != 2) {
+				} else if (tag != Attr.USER_DATA_SPIDER) {
 					isFound = false;
 					return 0;
 				}

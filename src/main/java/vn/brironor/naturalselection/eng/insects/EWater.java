@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import vn.brironor.naturalselection.eng.Attr;
 import vn.brironor.naturalselection.eng.NSManager;
 import vn.brironor.naturalselection.eng.screens.GameScreen;
 
@@ -70,7 +71,7 @@ public class EWater {
 		waterBody.createFixture(fdef);
 		shape.dispose();
 		waterBody.setTransform(waterX, waterY, 0.0f);
-		waterBody.setUserData(10);
+		waterBody.setUserData(Attr.USER_DATA_EWATER);
 		// Moves from the body centre to the pixel corner of the 75×30 frame. For example, waterX 2
 		// becomes 162 and waterY 1 becomes 90.
 		waterX = waterX * 100 - 38;

@@ -78,7 +78,7 @@ public class Fly {
 		flyBody.createFixture(fdef);
 		shape.dispose();
 		flyBody.setTransform(flyX, flyY, 0.0f);
-		flyBody.setUserData(5);
+		flyBody.setUserData(Attr.USER_DATA_FLY);
 		// Fixed rotation keeps contacts from spinning the body.
 		flyBody.setFixedRotation(true);
 	}

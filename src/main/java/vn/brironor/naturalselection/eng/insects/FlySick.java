@@ -71,7 +71,7 @@ public class FlySick {
 		shape.dispose();
 		flyBody.setTransform(flyX, flyY, 0.0f);
 		// Tag 11 in the user data tells this body apart from the plain fly, which uses 5.
-		flyBody.setUserData(11);
+		flyBody.setUserData(Attr.USER_DATA_FLY_SICK);
 		flyBody.setFixedRotation(true);
 	}
 

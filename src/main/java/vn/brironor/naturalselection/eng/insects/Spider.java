@@ -130,7 +130,7 @@ public class Spider {
 		spiderBody.setTransform(spiderX, spiderY, 0);
 
 		// Tag that identifies the spider body; the bullet uses 3.
-		spiderBody.setUserData(2);
+		spiderBody.setUserData(Attr.USER_DATA_SPIDER);
 	}
 
 	private void createSilk() {
@@ -203,7 +203,7 @@ public class Spider {
 		bulletBody.createFixture(fixDef);
 		bulletCircle.dispose();
 
-		bulletBody.setUserData(3);
+		bulletBody.setUserData(Attr.USER_DATA_BULLET);
 	}
 
 	private void createRope() {

@@ -83,7 +83,7 @@ public class Adhesive {
 		adhesiveBody.setType(BodyDef.BodyType.StaticBody);
 		FixtureDef fDef = new FixtureDef();
 		fDef.shape = shape;
-		fDef.density = 13 + index;
+		fDef.density = Attr.DENSITY_ADHESIVE + index;
 		adhesiveBody.createFixture(fDef);
 		shape.dispose();
 		// setTransform must get the metre values before the next lines turn the fields into pixel

@@ -147,7 +147,7 @@ public class Bee {
 		FixtureDef beeFixtureDef = new FixtureDef();
 		beeFixtureDef.shape = beeShape;
 		// Density grows with index, so each later bee is heavier.
-		beeFixtureDef.density = 10 + index;
+		beeFixtureDef.density = Attr.DENSITY_BEE + index;
 		beeFixtureDef.restitution = 0.1f;
 		beeFixtureDef.friction = 0.8f;
 		beeBody.createFixture(beeFixtureDef);

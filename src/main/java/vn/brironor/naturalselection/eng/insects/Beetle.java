@@ -126,7 +126,7 @@ public class Beetle {
 		FixtureDef beeFixtureDef = new FixtureDef();
 		beeFixtureDef.shape = beeShape;
 		// Density is 12 plus index, one more than a bee of the same index.
-		beeFixtureDef.density = 12 + index;
+		beeFixtureDef.density = Attr.DENSITY_BEETLE + index;
 		beeFixtureDef.restitution = 0.1f;
 		beeFixtureDef.friction = 0.8f;
 		beetleBody.createFixture(beeFixtureDef);

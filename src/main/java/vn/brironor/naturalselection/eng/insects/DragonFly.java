@@ -73,7 +73,7 @@ public class DragonFly {
 		fdef.shape = shape;// khung cua body
 		// Mass depends on index. At index 0, a circle of radius 0.19 (area about 0.113) weighs
 		// about 1.25.
-		fdef.density = 11 + index;// mat do
+		fdef.density = Attr.DENSITY_DRAGONFLY + index;// mat do
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.8f; // ma sat
 		dragonFly.createFixture(fdef);

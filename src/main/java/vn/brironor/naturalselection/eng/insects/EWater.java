@@ -67,7 +67,7 @@ public class EWater {
 		waterBody.setType(BodyDef.BodyType.StaticBody);// kieu static
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;// khung cua body vuong
-		fdef.density = 14 + index;// mat do
+		fdef.density = Attr.DENSITY_EWATER + index;// mat do
 		waterBody.createFixture(fdef);
 		shape.dispose();
 		waterBody.setTransform(waterX, waterY, 0.0f);

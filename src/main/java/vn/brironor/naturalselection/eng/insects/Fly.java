@@ -72,7 +72,7 @@ public class Fly {
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;// khung cua body
 		// Density is 8 + index, so each fly's mass depends on its index.
-		fdef.density = 8 + index;// mat do
+		fdef.density = Attr.DENSITY_FLY + index;// mat do
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.1f;// ma sat
 		flyBody.createFixture(fdef);

@@ -64,7 +64,7 @@ public class FlySick {
 		FixtureDef fdef = new FixtureDef();
 		fdef.shape = shape;// khung cua body
 		// Density is fixed at 7, with no index offset, so every instance has the same mass.
-		fdef.density = 7;// mat do
+		fdef.density = Attr.DENSITY_FLY_SICK;// mat do
 		fdef.restitution = 0.1f;// do dan hoi
 		fdef.friction = 0.1f;
 		flyBody.createFixture(fdef);

@@ -126,13 +126,13 @@ public class Bee {
 	public void setAnimations(BMSSCMLFile scmlFile,
 			BMSRenderObjectProducer objectProducer) {
 		animationInstance_Bay = new BMSLibgdxAnimationInstance(scmlFile
-				.getEntity(3).getAnimation(0), objectProducer);
+				.getEntity(Attr.ENTITY_INDEX_BEE).getAnimation(0), objectProducer);
 
 		animationInstance_Troi = new BMSLibgdxAnimationInstance(scmlFile
-				.getEntity(6).getAnimation(0), objectProducer);
+				.getEntity(Attr.ENTITY_INDEX_FLY_TROI).getAnimation(0), objectProducer);
 
 		animationInstance_Chet = new BMSLibgdxAnimationInstance(scmlFile
-				.getEntity(7).getAnimation(0), objectProducer);
+				.getEntity(Attr.ENTITY_INDEX_FLY_DEAD).getAnimation(0), objectProducer);
 	}
 
 	/**

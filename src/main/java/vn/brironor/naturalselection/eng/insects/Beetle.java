@@ -111,7 +111,7 @@ public class Beetle {
 	public void setAnimations(BMSSCMLFile scmlFile,
 			BMSRenderObjectProducer objectProducer) {
 		animationInstance_Bay = new BMSLibgdxAnimationInstance(scmlFile
-				.getEntity(5).getAnimation(0), objectProducer);
+				.getEntity(Attr.ENTITY_INDEX_BEETLES).getAnimation(0), objectProducer);
 	}
 
 	/**

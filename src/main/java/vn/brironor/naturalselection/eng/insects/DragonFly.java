@@ -58,7 +58,7 @@ public class DragonFly {
 	// tao animation cho chuon chuon
 	public void setAnimations(BMSSCMLFile file,
 			BMSRenderObjectProducer renderObjectProducer) {
-		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(4)
+		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(Attr.ENTITY_INDEX_DRAGONFLY)
 				.getAnimation(0), renderObjectProducer);
 	}
 

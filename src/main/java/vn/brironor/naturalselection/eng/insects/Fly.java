@@ -54,12 +54,12 @@ public class Fly {
 	// tao animation cho con ruoi
 	public void setAnimations(BMSSCMLFile file,
 			BMSRenderObjectProducer renderObjectProducer) {
-		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(2)
+		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(Attr.ENTITY_INDEX_FLY)
 				.getAnimation(0), renderObjectProducer);
 		animationInstance_Troi = new BMSLibgdxAnimationInstance(file
-				.getEntity(6).getAnimation(0), renderObjectProducer);
+				.getEntity(Attr.ENTITY_INDEX_FLY_TROI).getAnimation(0), renderObjectProducer);
 		animationInstance_Chet = new BMSLibgdxAnimationInstance(file
-				.getEntity(7).getAnimation(0), renderObjectProducer);
+				.getEntity(Attr.ENTITY_INDEX_FLY_DEAD).getAnimation(0), renderObjectProducer);
 	}
 
 	// tao body cho con ruoi

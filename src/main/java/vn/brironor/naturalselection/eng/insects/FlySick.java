@@ -50,7 +50,7 @@ public class FlySick {
 	// tao animation
 	public void setAnimations(BMSSCMLFile file,
 			BMSRenderObjectProducer renderObjectProducer) {
-		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(10)
+		animationInstance_Bay = new BMSLibgdxAnimationInstance(file.getEntity(Attr.ENTITY_INDEX_FLY_SICK)
 				.getAnimation(0), renderObjectProducer);
 	}
 

@@ -57,16 +57,16 @@ public class Spider {
 	public void setAnimations(BMSSCMLFile bmsscmlFile,
 			BMSRenderObjectProducer bmsRenderObjectProducer) {
 		animationInstance_Thuong = new BMSLibgdxAnimationInstance(
-				bmsscmlFile.getEntity(0).getAnimation(0),
+				bmsscmlFile.getEntity(Attr.ENTITY_INDEX_SPIDER).getAnimation(0),
 				bmsRenderObjectProducer);
 		animationInstance_Chet = new BMSLibgdxAnimationInstance(
-				bmsscmlFile.getEntity(8).getAnimation(0),
+				bmsscmlFile.getEntity(Attr.ENTITY_INDEX_SPIDER_DEAD).getAnimation(0),
 				bmsRenderObjectProducer);
 		animationInstance_Ong = new BMSLibgdxAnimationInstance(
-				bmsscmlFile.getEntity(9).getAnimation(0),
+				bmsscmlFile.getEntity(Attr.ENTITY_INDEX_SPIDER_BEE).getAnimation(0),
 				bmsRenderObjectProducer);
 		animationInstance_Vang = new BMSLibgdxAnimationInstance(
-				bmsscmlFile.getEntity(1).getAnimation(0),
+				bmsscmlFile.getEntity(Attr.ENTITY_INDEX_SPIDER_GOLD).getAnimation(0),
 				bmsRenderObjectProducer);
 		
 		Texture smokeTexture = NSManager.getTexture("images/insects/khoi.png");

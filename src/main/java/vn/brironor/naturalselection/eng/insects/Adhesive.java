@@ -90,8 +90,8 @@ public class Adhesive {
 		// draw offsets. For example, x 2.0 becomes 170.
 		adhesiveBody.setTransform(adhesiveX, adhesiveY, 0);
 		adhesiveBody.setUserData(Attr.USER_DATA_ADHESIVE);
-		adhesiveX = adhesiveX * 100 - 30;
-		adhesiveY = adhesiveY * 100 - 5;
+		adhesiveX = adhesiveX * Attr.BOX_TO_WORLD - 30;
+		adhesiveY = adhesiveY * Attr.BOX_TO_WORLD - 5;
 	}
 
 	private void createAnimation() {

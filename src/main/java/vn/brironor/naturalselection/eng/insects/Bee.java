@@ -196,8 +196,8 @@ public class Bee {
 	public void render(BMSLibgdxRenderer r, float delta) {
 
 		// Body position is in metres; drawing uses 100 pixels per metre.
-		beeX = beeBody.getPosition().x * 100;
-		beeY = beeBody.getPosition().y * 100;
+		beeX = beeBody.getPosition().x * Attr.BOX_TO_WORLD;
+		beeY = beeBody.getPosition().y * Attr.BOX_TO_WORLD;
 
 		switch (State) {
 

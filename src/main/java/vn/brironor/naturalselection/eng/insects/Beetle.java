@@ -162,8 +162,8 @@ public class Beetle {
 	public void render(BMSLibgdxRenderer r) {
 
 		// Metres to pixels at 100 pixels per metre.
-		beetleX = beetleBody.getPosition().x * 100;
-		beetleY = beetleBody.getPosition().y * 100;
+		beetleX = beetleBody.getPosition().x * Attr.BOX_TO_WORLD;
+		beetleY = beetleBody.getPosition().y * Attr.BOX_TO_WORLD;
 
 		r.render(animationInstance_Bay, beetleX, beetleY, 0, 0, isLeft ? 1 : -1,
 					1, 0);

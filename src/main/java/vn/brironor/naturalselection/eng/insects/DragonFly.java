@@ -97,8 +97,8 @@ public class DragonFly {
 	// goi lenh render
 	public void render(BMSLibgdxRenderer renderer) {
 		// lay toa do cua body va` nhan len 100 de ve len man` hinh
-		dragonX = dragonFly.getPosition().x * 100;
-		dragonY = dragonFly.getPosition().y * 100;
+		dragonX = dragonFly.getPosition().x * Attr.BOX_TO_WORLD;
+		dragonY = dragonFly.getPosition().y * Attr.BOX_TO_WORLD;
 		// Physics units are scaled by 100 to pixels, so x = 1.5 draws at 150. The 14 px offset
 		// flips sign together with scaleX.
 		renderer.render(animationInstance_Bay, dragonX + (isLeft ? 14 : -14),

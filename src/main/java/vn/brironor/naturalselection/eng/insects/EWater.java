@@ -74,8 +74,8 @@ public class EWater {
 		waterBody.setUserData(Attr.USER_DATA_EWATER);
 		// Moves from the body centre to the pixel corner of the 75×30 frame. For example, waterX 2
 		// becomes 162 and waterY 1 becomes 90.
-		waterX = waterX * 100 - 38;
-		waterY = waterY * 100 - 20 + 10;
+		waterX = waterX * Attr.BOX_TO_WORLD - 38;
+		waterY = waterY * Attr.BOX_TO_WORLD - 20 + 10;
 	}
 
 	// tao animation cho than nhay

@@ -103,8 +103,8 @@ public class Fly {
 	public void render(BMSLibgdxRenderer renderer, float deltatime) {
 		// Physics positions are scaled by 100 to pixels. scaleX of ±1 mirrors the flying sprite to
 		// match isLeft.
-		flyX = flyBody.getPosition().x * 100;
-		flyY = flyBody.getPosition().y * 100;
+		flyX = flyBody.getPosition().x * Attr.BOX_TO_WORLD;
+		flyY = flyBody.getPosition().y * Attr.BOX_TO_WORLD;
 		switch (State) {
 		case STATE_THUONG:
 			renderer.render(animationInstance_Bay, flyX, flyY, 0, 0,

@@ -82,8 +82,8 @@ public class FlySick {
 
 	// ve animation
 	public void render(BMSLibgdxRenderer renderer) {
-		flyX = flyBody.getPosition().x * 100;
-		flyY = flyBody.getPosition().y * 100;
+		flyX = flyBody.getPosition().x * Attr.BOX_TO_WORLD;
+		flyY = flyBody.getPosition().y * Attr.BOX_TO_WORLD;
 		// Positions are scaled by 100 to pixels, and scaleX of ±1 mirrors the sprite to match
 		// isLeft.
 		renderer.render(animationInstance_Bay, flyX, flyY, 0, 0,

@@ -83,8 +83,8 @@ public class Spider {
 
 		// Pixels to world units, e.g. 400 px becomes 4.0. updateRope multiplies by 100 to convert
 		// back.
-		spiderX = PlayerManager.SPIDER_X * 0.01f;
-		spiderY = PlayerManager.SPIDER_Y * 0.01f;
+		spiderX = PlayerManager.SPIDER_X * Attr.WORLD_TO_BOX;
+		spiderY = PlayerManager.SPIDER_Y * Attr.WORLD_TO_BOX;
 		silkX = spiderX;
 		silkY = spiderY;
 
@@ -222,14 +222,14 @@ public class Spider {
 	 * degrees.
 	 */
 	public void updateRope() {
-		spiderX = spiderBody.getPosition().x * 100f;
-		spiderY = spiderBody.getPosition().y * 100f;
+		spiderX = spiderBody.getPosition().x * Attr.BOX_TO_WORLD;
+		spiderY = spiderBody.getPosition().y * Attr.BOX_TO_WORLD;
 
-		ropeX1 = silkBody.getPosition().x * 100f;
-		ropeY1 = silkBody.getPosition().y * 100f;
+		ropeX1 = silkBody.getPosition().x * Attr.BOX_TO_WORLD;
+		ropeY1 = silkBody.getPosition().y * Attr.BOX_TO_WORLD;
 
-		ropeX2 = bulletBody.getPosition().x * 100f;
-		ropeY2 = bulletBody.getPosition().y * 100f;
+		ropeX2 = bulletBody.getPosition().x * Attr.BOX_TO_WORLD;
+		ropeY2 = bulletBody.getPosition().y * Attr.BOX_TO_WORLD;
 
 		WidthRopeSilk = (float) Math.sqrt((spiderX - ropeX1)
 				* (spiderX - ropeX1) + (spiderY - ropeY1)

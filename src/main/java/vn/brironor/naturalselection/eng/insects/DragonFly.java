@@ -215,16 +215,16 @@ public class DragonFly {
 							angleDragon = Attr.getRandomNumber(1, 89);
 						}// huong ngau nhien tren truc tung
 						else {
-							angleDragon = (float) Attr.getRandomNumber(271,
+							angleDragon = Attr.getRandomNumber(271,
 									359);
 						}// huong ngau nhien duoi truc tung
 						isLeft = false;
 					} else {// neu bay sang trai
 						if (direcUD == 0) {// neu boay len tren
-							angleDragon = (float) Attr.getRandomNumber(91, 179);
+							angleDragon = Attr.getRandomNumber(91, 179);
 						}// huong ngau nhien tren truc tung
 						else {
-							angleDragon = (float) Attr.getRandomNumber(181,
+							angleDragon = Attr.getRandomNumber(181,
 									269);
 						}// huong ngau nhien duoi truc tung
 						isLeft = true;

@@ -179,17 +179,17 @@ public class Fly {
 										angleFly = Attr.getRandomNumber(1, 89);
 									}// huong ngau nhien tren truc tung
 									else {
-										angleFly = (float) Attr.getRandomNumber(
+										angleFly = Attr.getRandomNumber(
 												271, 359);
 									}// huong ngau nhien duoi truc tung
 									isLeft = false;
 								} else {// neu bay sang trai
 									if (direcUD == 0) {// neu boay len tren
-										angleFly = (float) Attr.getRandomNumber(91,
+										angleFly = Attr.getRandomNumber(91,
 												179);
 									}// huong ngau nhien tren truc tung
 									else {
-										angleFly = (float) Attr.getRandomNumber(
+										angleFly = Attr.getRandomNumber(
 												181, 269);
 									}// huong ngau nhien duoi truc tung
 									isLeft = true;

@@ -143,18 +143,18 @@ public class FlySick {
 									}
 									// chon goc ngau nhien tren truc tung
 									else {
-										angleFly = (float) Attr.getRandomNumber(
+										angleFly = Attr.getRandomNumber(
 												271, 359);
 									}// chon goc ngau nhien duoi truc tung
 									isLeft = false;
 								} else {
 									if (direcUD == 0) {
-										angleFly = (float) Attr.getRandomNumber(
+										angleFly = Attr.getRandomNumber(
 												91, 179);
 									}
 									// chon goc ngau nhien tren truc tung
 									else {
-										angleFly = (float) Attr.getRandomNumber(
+										angleFly = Attr.getRandomNumber(
 												181, 269);
 									}// chon goc ngau nhien duoi truc tung
 									isLeft = true;

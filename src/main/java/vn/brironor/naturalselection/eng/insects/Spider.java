@@ -304,7 +304,7 @@ public class Spider {
 		
 		switch (State) {
 		case STATE_THUONG:
-			bmsLibgdxRenderer.render(animationInstance_Thuong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,(float)0.0);
+			bmsLibgdxRenderer.render(animationInstance_Thuong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,0f);
 			
 			break;
 		case STATE_ONG:
@@ -320,7 +320,7 @@ public class Spider {
 			bmsLibgdxRenderer.render(animationInstance_Chet, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,spiderBody.getAngle() * 180  /3.1415926535f);
 			break;
 		case STATE_VANG:
-			bmsLibgdxRenderer.render(animationInstance_Vang, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,(float)0.0);
+			bmsLibgdxRenderer.render(animationInstance_Vang, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,0f);
 			
 			break;
 		default:

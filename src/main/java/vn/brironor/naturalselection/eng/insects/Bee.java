@@ -1,5 +1,6 @@
 package vn.brironor.naturalselection.eng.insects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -211,7 +212,7 @@ public class Bee {
 			// Played once. After 0.6 s in this state, State moves on to STATE_CHET.
 			animationInstance_Troi.setLooping(false);
 			r.render(animationInstance_Troi, beeX, beeY, 0, 0, 1, 1,
-					beeBody.getAngle() * 180 / 3.1415927f);
+					beeBody.getAngle() * 180 / MathUtils.PI);
 			// Su dung stateTimeDead de dem thoi gian, cho animation dc chay
 			stateTimeDead = stateTimeDead + delta;
 			/*
@@ -224,7 +225,7 @@ public class Bee {
 
 		case STATE_CHET:
 			r.render(animationInstance_Chet, beeX, beeY, 0, 0, 1, 1, beeBody
-					.getAngle() * 180 / 3.1415927f);
+					.getAngle() * 180 / MathUtils.PI);
 			break;
 
 		}

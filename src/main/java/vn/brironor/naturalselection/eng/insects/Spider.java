@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -308,7 +309,7 @@ public class Spider {
 			
 			break;
 		case STATE_ONG:
-			bmsLibgdxRenderer.render(animationInstance_Ong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,spiderBody.getAngle() * 180  /3.1415926535f);
+			bmsLibgdxRenderer.render(animationInstance_Ong, spiderX, spiderY,0 ,0,isLeft?-1:1, 1,spiderBody.getAngle() * 180  /MathUtils.PI);
 			// This timer accumulates across frames and setState never resets it. After 0.4 s in
 			// STATE_ONG the state moves to STATE_CHET.
 			stateTimeDead+=Gdx.graphics.getDeltaTime();
@@ -317,7 +318,7 @@ public class Spider {
 			}
 			break;
 		case STATE_CHET:
-			bmsLibgdxRenderer.render(animationInstance_Chet, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,spiderBody.getAngle() * 180  /3.1415926535f);
+			bmsLibgdxRenderer.render(animationInstance_Chet, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,spiderBody.getAngle() * 180  /MathUtils.PI);
 			break;
 		case STATE_VANG:
 			bmsLibgdxRenderer.render(animationInstance_Vang, spiderX, spiderY, 0, 0, isLeft?-1:1, 1,0f);

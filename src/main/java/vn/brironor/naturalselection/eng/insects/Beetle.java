@@ -119,18 +119,18 @@ public class Beetle {
 	 */
 	private void createBody() {
 		beetleBody = world.createBody(new BodyDef());
-		CircleShape beeShape = new CircleShape();
-		beeShape.setRadius(RADIUS_BEETLE);
+		CircleShape beetleShape = new CircleShape();
+		beetleShape.setRadius(RADIUS_BEETLE);
 		beetleBody.setType(BodyDef.BodyType.DynamicBody);
 		// Tao body cho bo hung
-		FixtureDef beeFixtureDef = new FixtureDef();
-		beeFixtureDef.shape = beeShape;
+		FixtureDef beetleFixtureDef = new FixtureDef();
+		beetleFixtureDef.shape = beetleShape;
 		// Density is 12 plus index, one more than a bee of the same index.
-		beeFixtureDef.density = Attr.DENSITY_BEETLE + index;
-		beeFixtureDef.restitution = 0.1f;
-		beeFixtureDef.friction = 0.8f;
-		beetleBody.createFixture(beeFixtureDef);
-		beeShape.dispose();
+		beetleFixtureDef.density = Attr.DENSITY_BEETLE + index;
+		beetleFixtureDef.restitution = 0.1f;
+		beetleFixtureDef.friction = 0.8f;
+		beetleBody.createFixture(beetleFixtureDef);
+		beetleShape.dispose();
 		beetleBody.setTransform(beetleX, beetleY, 0);
 		// 8 marks a beetle in body user data.
 		beetleBody.setUserData(Attr.USER_DATA_BEETLES);
@@ -199,12 +199,12 @@ public class Beetle {
 							.getSpider().getJointedWithFly()) {
 							Vector2 spiderPos = gameScreen.getSpider()
 									.getPosition();
-							Vector2 beePos = beetleBody.getPosition();
-							isLeft = spiderPos.x < beePos.x ? true : false;
+							Vector2 beetlePos = beetleBody.getPosition();
+							isLeft = spiderPos.x < beetlePos.x ? true : false;
 							// Chase speed is about 1.41 m/s, the length of (1, 1), twice the
 							// bee's.
 							Vector2 dest = new Vector2(1, 1);
-							dest.setAngle(spiderPos.sub(beePos).angle());
+							dest.setAngle(spiderPos.sub(beetlePos).angle());
 							beetleBody.setLinearVelocity(dest);
 
 						} else if (isDead) {

@@ -115,14 +115,14 @@ public class Spider {
 
 		spiderBody.setType(BodyDef.BodyType.DynamicBody);
 
-		FixtureDef spiderDef2 = new FixtureDef();
-		spiderDef2.shape = spiderShape;
-		spiderDef2.density = 10f;
-		spiderDef2.restitution = 0.1f;
+		FixtureDef spiderFixtureDef = new FixtureDef();
+		spiderFixtureDef.shape = spiderShape;
+		spiderFixtureDef.density = 10f;
+		spiderFixtureDef.restitution = 0.1f;
 		// The bullet uses the same negative group index, so the spider and the bullet never
 		// collide with each other.
-		spiderDef2.filter.groupIndex = -1;
-		spiderBody.createFixture(spiderDef2);
+		spiderFixtureDef.filter.groupIndex = -1;
+		spiderBody.createFixture(spiderFixtureDef);
 		spiderShape.dispose();
 
 		// Sleeping is disabled so the hanging spider keeps being simulated even when it comes to

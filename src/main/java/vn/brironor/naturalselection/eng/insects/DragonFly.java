@@ -148,7 +148,7 @@ public class DragonFly {
 		stage.addAction(new Action() {
 
 			@Override
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// While GAME_STATE is 1, the body is disabled and nothing below runs, so wandering
 				// and chasing pause.
 				if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {// neu dang hiem
@@ -200,7 +200,7 @@ public class DragonFly {
 						velocity.setAngle(angleDragon);
 						dragonFly.setLinearVelocity(velocity);
 					}
-					stateTime += arg0;
+					stateTime += delta;
 					if (stateTime > 2.5) {
 						isChooseDest = false;
 						stateTime = 0;

@@ -139,7 +139,7 @@ public class Fly {
 		stage.addAction(new Action() {
 
 			@Override
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// Once dead, the action does nothing but stays on the stage, since it always
 				// returns false. The body keeps its last active setting.
 				if (!isDead) {
@@ -162,7 +162,7 @@ public class Fly {
 									velocity.setAngle(angleFly);
 									flyBody.setLinearVelocity(velocity);
 								}
-								stateTime += arg0;
+								stateTime += delta;
 								if (stateTime > 2.5) {
 									isChooseDest = false;
 									stateTime = 0;

@@ -100,7 +100,7 @@ public class FlySick {
 		stage.addAction(new Action() {
 
 			@Override
-			public boolean act(float arg0) {
+			public boolean act(float delta) {
 				// A dead fly skips all movement, but the action stays on the stage because it
 				// always returns false.
 				if (!isDead) {
@@ -120,7 +120,7 @@ public class FlySick {
 									velocity.setAngle(angleFly);
 									flyBody.setLinearVelocity(velocity);
 								}
-								stateTime += arg0;
+								stateTime += delta;
 								if (stateTime > 2.5) {
 									isChooseDest = false;
 									stateTime = 0;

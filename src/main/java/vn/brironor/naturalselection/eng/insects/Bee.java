@@ -68,7 +68,7 @@ public class Bee {
 				// Null or non-Integer user data throws here and leaves currentType at -1, which
 				// counts as a blocking fixture.
 				currentType = (Integer) fixture.getBody().getUserData();
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 			try {
 				// neu currentType la nhen thi da tim thay nhen
@@ -81,7 +81,7 @@ public class Bee {
 					isFound = false;
 					return 0;
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 			return -1;
 		}
@@ -234,8 +234,8 @@ public class Bee {
 				.getSpider().getPosition());
 	}
 
-	protected void setState(int SET) {
-		State = SET;
+	protected void setState(int state) {
+		State = state;
 	}
 
 	public void flyRandom() {

@@ -53,7 +53,7 @@ public class Beetle {
 
 			try {
 				currentType = (Integer) fixture.getBody().getUserData();
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 			try {
 				// neu currentType la nhen thi da tim thay nhen
@@ -66,7 +66,7 @@ public class Beetle {
 					isFound = false;
 					return 0;
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 			return -1;
 		}

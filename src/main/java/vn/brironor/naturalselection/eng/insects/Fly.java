@@ -211,8 +211,8 @@ public class Fly {
 	private int State;
 	public static final float RADIUS_FLY = 0.17999999f;
 
-	public void setState(int STATE_FLY) {
-		this.State = STATE_FLY;
+	public void setState(int state) {
+		this.State = state;
 	}
 
 	public void setDead(boolean dead) {

@@ -96,11 +96,10 @@ public class Adhesive {
 
 	private void createAnimation() {
 
-		TextureRegion[][] tmp = TextureRegion.split(
+		TextureRegion[][] adhesiveFrames = TextureRegion.split(
 				NSManager.getTexture("images/insects/adhesive.png"),
 				60, 30);
-		TextureRegion[] adhesiveKeyFrames = tmp[0];
-		adhesiveAnimation = new Animation<TextureRegion>(1.5f, adhesiveKeyFrames);
+		adhesiveAnimation = new Animation<TextureRegion>(1.5f, adhesiveFrames[0]);
 
 	}
 

@@ -70,7 +70,7 @@ public class BMSLibgdxRenderer
             BMSCalculatedTransform trans = instance.getAbsoluteTransform(obj.id);
 
             // Only sprites are drawn
-            if (obj.type == 0)
+            if (obj.type == BMSObject.OBJECT)
             {
                 // The cast requires the producer to have created BMSLibgdxRenderObject instances,
                 // as BMSLibgdxROP_TextureAtlas does.
@@ -117,7 +117,7 @@ public class BMSLibgdxRenderer
             BMSObject obj = blueprint.getObject(objOrder[i]);
             BMSCalculatedTransform trans = instance.getAbsoluteTransform(obj.id);
 
-            if (obj.type == 0)
+            if (obj.type == BMSObject.OBJECT)
             {
                 TextureRegion region = ((BMSLibgdxRenderObject)instance.getRenderObject(obj.id)).region;
                 if (region == null)
@@ -166,7 +166,7 @@ public class BMSLibgdxRenderer
             BMSObject obj = blueprint.getObject(objOrder[i]);
             BMSCalculatedTransform trans = instance.getAbsoluteTransform(obj.id);
 
-            if (obj.type == 0)
+            if (obj.type == BMSObject.OBJECT)
             {
                 TextureRegion region = ((BMSLibgdxRenderObject)instance.getRenderObject(obj.id)).region;
                 if (region == null)

@@ -19,9 +19,9 @@ public class BMSLibgdxAnimationInstance extends BMSAnimationInstance
     private BMSCalculatedTransform[] m_absTrans;
     private BMSHierarchy m_lastHierarchy;
 
-    public BMSLibgdxAnimationInstance(BMSAnimationBlueprint blueprint, BMSRenderObjectProducer ron)
+    public BMSLibgdxAnimationInstance(BMSAnimationBlueprint blueprint, BMSRenderObjectProducer producer)
     {
-        super(blueprint, ron);
+        super(blueprint, producer);
     }
 
     /**

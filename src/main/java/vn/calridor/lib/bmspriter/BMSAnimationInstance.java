@@ -133,10 +133,10 @@ public class BMSAnimationInstance
 		{
 			int m = (s + f) / 2;
 			
-			long m_time = mainline.getHierarchy(m).time;
-			if (time < m_time)
+			long keyTime = mainline.getHierarchy(m).time;
+			if (time < keyTime)
 				f = m - 1;
-			else if (time <= m_time)
+			else if (time <= keyTime)
 				return m;
 			else
 				s = m + 1;

@@ -28,10 +28,10 @@ public class BMSMainlineHierarchy
 		{
 			int m = (s + f) / 2;
 			
-			long m_time = getHierarchy(m).time;
-			if (time < m_time)
+			long keyTime = getHierarchy(m).time;
+			if (time < keyTime)
 				f = m - 1;
-			else if (time <= m_time)
+			else if (time <= keyTime)
 				return getHierarchy(m);
 			else
 				s = m + 1;

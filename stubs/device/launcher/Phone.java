@@ -7,6 +7,7 @@
 package launcher;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -265,7 +266,7 @@ public class Phone implements ApplicationListener {
 	// ...::: DATA KEPT BETWEEN RUNS :::...
 
 	private SharedPreferences data() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("DATA", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("DATA", Context.MODE_PRIVATE);
 	}
 
 	private void load() {

@@ -71,7 +71,7 @@ public class Params {
 	
 	public static void loadCalridorParam(MainActivity activity){
 		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = activity.getSharedPreferences("DATA", 0);
+		preferences = activity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
 	}
 	/**
 	 * Call only after loadCalridorParam. LEVEL is not loaded here, so loadLevel has to be called

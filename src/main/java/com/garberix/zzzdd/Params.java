@@ -102,7 +102,7 @@ public class Params {
 		// loadStars and loadScores use set(i), which needs indices 0..49 to exist already. Padding
 		// only when the lists are empty keeps a second call from growing them past 50.
 		if(PlayerManager.STARS.size()==0){
-			for(int i=0;i<50;i++){
+			for(int i=0;i<PlayerManager.TOTAL_LEVELS;i++){
 				PlayerManager.STARS.add("0");
 				PlayerManager.SCORES.add(0);
 			}
@@ -218,7 +218,7 @@ public class Params {
 	public static void loadStars(Context context){
 		// Keys run from "STAR0" to "STAR49"; each missing key loads as "0".
 		try {
-			for (int i = 0; i < 50;i++)
+			for (int i = 0; i < PlayerManager.TOTAL_LEVELS;i++)
 				PlayerManager.STARS.set(i, preferences.getString(KEY_STAR+i, "0"));
 		} catch (Exception e) {
 			// If a read fails partway, the earlier entries keep their loaded values. All 50
@@ -231,7 +231,7 @@ public class Params {
 		// There is no try block, so a null preferences or a list shorter than 50 throws to the
 		// caller.
 		SharedPreferences.Editor ed = preferences.edit();
-		for(int i=0;i<50;i++)
+		for(int i=0;i<PlayerManager.TOTAL_LEVELS;i++)
 			ed.putString(KEY_STAR+i, PlayerManager.STARS.get(i));
 		ed.commit();
 	}
@@ -252,7 +252,7 @@ public class Params {
 	public static List<Integer> loadScores(Context context){
 		try {
 			// Keys run from "SCORE0" to "SCORE49". Missing keys load as 0.
-			for (int i = 0; i < 50;i++)
+			for (int i = 0; i < PlayerManager.TOTAL_LEVELS;i++)
 				PlayerManager.SCORES.set(i, preferences.getInt(KEY_SCORE+i, 0));	
 		} catch (Exception e) {
 			saveScores(context);
@@ -262,7 +262,7 @@ public class Params {
 	}
 	public static void saveScores(Context context){
 		SharedPreferences.Editor ed = preferences.edit();
-		for(int i=0;i<50;i++)
+		for(int i=0;i<PlayerManager.TOTAL_LEVELS;i++)
 			ed.putInt(KEY_SCORE+i, PlayerManager.SCORES.get(i));
 		ed.commit();
 	}

@@ -143,7 +143,7 @@ public class Params {
 	}
 	public static void loadMoney(Context context){
 		try{
-			MoneyManager.MONEY = preferences.getInt(MONEY_NAME, 0);
+			MoneyManager.MONEY = preferences.getInt(MONEY_NAME, MoneyManager.MONEY_DEFAULT);
 		}catch(Exception e){
 			// Reached when the stored value is not an int. It overwrites the stored value with the
 			// current in-memory money.
@@ -338,7 +338,7 @@ public class Params {
 		try {
 			// This and the other P_load methods below ignore read errors. The static field then
 			// keeps its previous value and nothing is written back.
-			MoneyManager.MAGIC_1 = preferences.getInt(MAGIC_1, 0);
+			MoneyManager.MAGIC_1 = preferences.getInt(MAGIC_1, MoneyManager.MAGIC_1_DEFAULT);
 		} catch (Exception e) {
 		}
 	}
@@ -354,7 +354,7 @@ public class Params {
 
 	public static void P_loadMagic_2(Context context){
 		try {
-			MoneyManager.MAGIC_2 = preferences.getInt(MAGIC_2, 0);
+			MoneyManager.MAGIC_2 = preferences.getInt(MAGIC_2, MoneyManager.MAGIC_2_DEFAULT);
 		} catch (Exception e) {
 		}
 	}
@@ -370,7 +370,7 @@ public class Params {
 
 	public static void P_loadMagic_3(Context context){
 		try {
-			MoneyManager.MAGIC_3 = preferences.getInt(MAGIC_3, 0);
+			MoneyManager.MAGIC_3 = preferences.getInt(MAGIC_3, MoneyManager.MAGIC_3_DEFAULT);
 		} catch (Exception e) {
 		}
 	}
@@ -386,8 +386,8 @@ public class Params {
 
 	public static void P_loadLife(Context context){
 		try {
-			// On first run the default is 2*10*1000-1 = 19999.
-			MoneyManager.LIFE = preferences.getInt(LIFE, 2*10*1000-1);
+			// On first run the default is MoneyManager.LIFE_DEFAULT = 19999.
+			MoneyManager.LIFE = preferences.getInt(LIFE, MoneyManager.LIFE_DEFAULT);
 		} catch (Exception e) {
 		}
 	}

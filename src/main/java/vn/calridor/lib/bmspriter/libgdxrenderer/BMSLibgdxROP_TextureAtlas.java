@@ -61,7 +61,7 @@ public class BMSLibgdxROP_TextureAtlas implements BMSRenderObjectProducer
         if (region == null)
         {
             // Try extracting the index of the filename
-            int j = -1;
+            int index = -1;
             // E.g. "walk_03" is retried as region "walk" with index 3. An underscore at position 0
             // is not treated as a separator.
             i = filename.lastIndexOf('_');
@@ -71,7 +71,7 @@ public class BMSLibgdxROP_TextureAtlas implements BMSRenderObjectProducer
                 try
                 {
                     i++;
-                    j = Integer.parseInt(filename.substring(i));
+                    index = Integer.parseInt(filename.substring(i));
                     isnumber = true;
                 }
                 catch (NumberFormatException ex)
@@ -83,7 +83,7 @@ public class BMSLibgdxROP_TextureAtlas implements BMSRenderObjectProducer
                 {
                     // Try searching again without the index number
                     String filename_noindex = filename.substring(0, i-1);
-                    region = m_atlas.findRegion(filename_noindex, j);
+                    region = m_atlas.findRegion(filename_noindex, index);
                 }
             }
         }

@@ -115,7 +115,7 @@ public class GameScreen implements Screen {
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        if (Attr.GAME_STATE != 1) {
+        if (Attr.GAME_STATE != Attr.GAME_STATE_PAUSE) {
             world.step(1 / 60f, 6, 2);
             debugRender.render(world, worldCamera.combined);
             worldCamera.update();
@@ -211,19 +211,19 @@ public class GameScreen implements Screen {
         }
 
         spriteBatch.begin();
-        if (Attr.GAME_STATE != 0) {
+        if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
             spriteBatch.draw(pauseRegion, 0, 0, 800, 480);
         }
-        if (Attr.GAME_STATE == 1) {
+        if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
             spriteBatch.draw(sleepAnimation.getKeyFrame(stateTime, true), 400 - 121 * sleepScale, 140 * sleepScale + 60,
                     242 * sleepScale, 180 * sleepScale);
-        } else if (Attr.GAME_STATE == 3) {
+        } else if (Attr.GAME_STATE == Attr.GAME_STATE_WIN) {
             spriteBatch.draw(winAnimation.getKeyFrame(stateTime, true), 400 - 138 * sleepScale, 140 * sleepScale + 60,
                     276 * sleepScale, 153 * sleepScale);
             starBitmapFont.draw(spriteBatch, "" + PlayerManager.STAR, 335, 410);
             starBitmapFont.draw(spriteBatch, "" + PlayerManager.STAR, 385, 410);
             starBitmapFont.draw(spriteBatch, "" + PlayerManager.STAR, 435, 410);
-        } else if (Attr.GAME_STATE == 4) {
+        } else if (Attr.GAME_STATE == Attr.GAME_STATE_GAME_OVER) {
             spriteBatch.draw(loseAnimation.getKeyFrame(stateTime, true), 400 - 96 * sleepScale, 140 * sleepScale + 60,
                     192 * sleepScale, 155 * sleepScale);
         }
@@ -477,7 +477,7 @@ public class GameScreen implements Screen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (Attr.GAME_STATE == 0) {
+                if (Attr.GAME_STATE == Attr.GAME_STATE_PLAY) {
                     exitImage.setScale(0.9f, 0.9f);
                     Settings.playButtonSound();
                 }
@@ -486,7 +486,7 @@ public class GameScreen implements Screen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (isOver(event.getListenerActor(), x, y) && Attr.GAME_STATE == 0) {
+                if (isOver(event.getListenerActor(), x, y) && Attr.GAME_STATE == Attr.GAME_STATE_PLAY) {
                     pauseGame();
                 }
                 super.touchUp(event, x, y, pointer, button);
@@ -499,7 +499,7 @@ public class GameScreen implements Screen {
         newtimeBitmapFont = NSManager.getBitmapFont("fonts/new2.fnt");
         myTimer = new MyTimer(this);
         starBitmapFont = NSManager.getBitmapFont("fonts/font_b.fnt");
-        Attr.GAME_STATE = 0;
+        Attr.GAME_STATE = Attr.GAME_STATE_PLAY;
 
         System.out.println(">> MAGIC_1 = " + MoneyManager.MAGIC_1);
         System.out.println(">> MAGIC_2= " + MoneyManager.MAGIC_2);
@@ -626,7 +626,7 @@ public class GameScreen implements Screen {
                     if (pointer > 0) {
                         return true;
                     }
-                    if (Attr.GAME_STATE != 0) {
+                    if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                         return true;
                     }
                     itemImage.setScale(0.4f);
@@ -641,7 +641,7 @@ public class GameScreen implements Screen {
                     if (pointer > 0) {
                         return;
                     }
-                    if (Attr.GAME_STATE == 0) {
+                    if (Attr.GAME_STATE == Attr.GAME_STATE_PLAY) {
                         itemImage.setScale(0.4f);
                         itemImage.setColor(1, 1, 1, 1);
                         if (!isOver(event.getListenerActor(), x, y)) {
@@ -747,9 +747,9 @@ public class GameScreen implements Screen {
                             MoneyManager.SUB_MONEY = true;
                             break;
                         case 1:
-                            if (Attr.GAME_STATE == 1) {
+                            if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
                                 resumeGame();
-                            } else if (Attr.GAME_STATE == 3) {
+                            } else if (Attr.GAME_STATE == Attr.GAME_STATE_WIN) {
                                 Attr.resetItems();
                                 myTimer.stopTimer();
                                 PlayerManager.LEVEL_INDEX++;
@@ -787,7 +787,7 @@ public class GameScreen implements Screen {
         exitImage.setScale(0);
 
         exitImage.removeListener(exitImage.getListeners().get(0));
-        Attr.GAME_STATE = 4;
+        Attr.GAME_STATE = Attr.GAME_STATE_GAME_OVER;
 
         if (Settings.isMusic) {
             Settings.gameMusic.stop();
@@ -842,7 +842,7 @@ public class GameScreen implements Screen {
     }
 
     private void winGame() {
-        Attr.GAME_STATE = 3;
+        Attr.GAME_STATE = Attr.GAME_STATE_WIN;
         if (Settings.isMusic) {
             Settings.gameMusic.stop();
             Settings.playWinMusic();
@@ -1002,7 +1002,7 @@ public class GameScreen implements Screen {
     private float sleepScale = 0;
 
     protected void pauseGame() {
-        Attr.GAME_STATE = 1;
+        Attr.GAME_STATE = Attr.GAME_STATE_PAUSE;
 
         exitImage.setScale(0);
         Gdx.input.setInputProcessor(stage);
@@ -1031,7 +1031,7 @@ public class GameScreen implements Screen {
     }
 
     private void resumeGame() {
-        Attr.GAME_STATE = 0;
+        Attr.GAME_STATE = Attr.GAME_STATE_PLAY;
         if (Settings.isMusic) {
             Settings.gameMusic.play();
         }
@@ -1186,7 +1186,7 @@ public class GameScreen implements Screen {
 
         @Override
         public void beginContact(Contact contact) {
-            if (Attr.GAME_STATE == 4) {
+            if (Attr.GAME_STATE == Attr.GAME_STATE_GAME_OVER) {
                 return;
             }
 
@@ -1293,7 +1293,7 @@ public class GameScreen implements Screen {
 
             // FLY AND BEETLE
             if ((fixtureA == 8 && fixtureB == 5) || (fixtureA == 5 && fixtureB == 8)) {
-                if (spider.getState() == 2 || Attr.GAME_STATE != 0) {
+                if (spider.getState() == 2 || Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 float dens = 0;
@@ -1386,7 +1386,7 @@ public class GameScreen implements Screen {
             // SPIDER AND BEE
             if ((fixtureA == 2 && fixtureB == 6) || (fixtureA == 6 && fixtureB == 2)) {
 
-                if (Attr.GAME_STATE != 0) {
+                if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 if (spider.getState() == 2 || spider.getState() == 3) {
@@ -1466,7 +1466,7 @@ public class GameScreen implements Screen {
             // SPIDER AND E WATER
             if ((fixtureA == 10 && fixtureB == 2) || (fixtureA == 2 && fixtureB == 10)) {
 
-                if (Attr.GAME_STATE != 0) {
+                if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 if (spider.getState() == 2 || spider.getState() == 3) {
@@ -1526,7 +1526,7 @@ public class GameScreen implements Screen {
             // SPIDER AND FLY SICK
             if ((fixtureA == 2 && fixtureB == 11) || (fixtureA == 11 && fixtureB == 2)) {
 
-                if (Attr.GAME_STATE != 0) {
+                if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 if (spider.getState() == 2 || spider.getState() == 3) {
@@ -1557,7 +1557,7 @@ public class GameScreen implements Screen {
     private InputAdapter inputAdapter = new InputAdapter() {
         @Override
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-            if (Attr.GAME_STATE != 0) {
+            if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                 return true;
             }
             float touchX = screenX / WScreen * 8;
@@ -1609,7 +1609,7 @@ public class GameScreen implements Screen {
     private RayCastCallback callback = new RayCastCallback() {
         @Override
         public float reportRayFixture(Fixture fixture, final Vector2 point, Vector2 normal, float fraction) {
-            if (Attr.GAME_STATE == 4) {
+            if (Attr.GAME_STATE == Attr.GAME_STATE_GAME_OVER) {
                 return -1;
             }
             final Vector2 dstVect = point;
@@ -1738,7 +1738,7 @@ public class GameScreen implements Screen {
 
     @Override
     public void pause() {
-        if (Attr.GAME_STATE == 0) {
+        if (Attr.GAME_STATE == Attr.GAME_STATE_PLAY) {
             Gdx.app.postRunnable(new Runnable() {
 
                 @Override
@@ -1768,10 +1768,10 @@ public class GameScreen implements Screen {
 
     public void proccessKeyback() {
         System.out.println(">> proccessKeyback()~~~~~~~~~");
-        if (Attr.GAME_STATE == 0) {
+        if (Attr.GAME_STATE == Attr.GAME_STATE_PLAY) {
             pauseGame();
-        } else if (Attr.GAME_STATE == 4 || Attr.GAME_STATE == 1
-                || Attr.GAME_STATE == 3) {
+        } else if (Attr.GAME_STATE == Attr.GAME_STATE_GAME_OVER || Attr.GAME_STATE == Attr.GAME_STATE_PAUSE
+                || Attr.GAME_STATE == Attr.GAME_STATE_WIN) {
             game.showDialog(new IRequestHandler() {
                 @Override
                 public void yes() {

@@ -1076,7 +1076,7 @@ public class GameScreen implements Screen {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyType.StaticBody;
         Body body = world.createBody(bodyDef);
-        body.setUserData(1);
+        body.setUserData(Attr.USER_DATA_MAP);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.friction = 0.1f;
         loader.attachFixture(body, "Level" + (PlayerManager.LEVEL_INDEX + 1), fixtureDef, 8f);
@@ -1207,7 +1207,7 @@ public class GameScreen implements Screen {
                 Gdx.app.log("BULLET", "Khong Phai bodyB");
             }
             // BULLET and MAP
-            if ((fixtureA == 3 && fixtureB == 1) || (fixtureB == 3 && fixtureA == 1)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_MAP) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_MAP)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
@@ -1228,7 +1228,7 @@ public class GameScreen implements Screen {
                 });
             }
             // BULLET and FLY
-            if ((fixtureA == 3 && fixtureB == 5) || (fixtureB == 3 && fixtureA == 5)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY)) {
                 if (spider.getState() == 2) {
                     return;
                 }
@@ -1239,7 +1239,7 @@ public class GameScreen implements Screen {
                 }
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 5) {
+                if (fixtureA == Attr.USER_DATA_FLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1255,14 +1255,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND BEE
-            if ((fixtureA == 3 && fixtureB == 6) || (fixtureB == 3 && fixtureA == 6)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_BEE)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 6) {
+                if (fixtureA == Attr.USER_DATA_BEE) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1274,14 +1274,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND BEETLE
-            if ((fixtureA == 3 && fixtureB == 8) || (fixtureA == 8 && fixtureB == 3)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 8) {
+                if (fixtureA == Attr.USER_DATA_BEETLES) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1292,12 +1292,12 @@ public class GameScreen implements Screen {
             }
 
             // FLY AND BEETLE
-            if ((fixtureA == 8 && fixtureB == 5) || (fixtureA == 5 && fixtureB == 8)) {
+            if ((fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_BEETLES)) {
                 if (spider.getState() == 2 || Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 float dens = 0;
-                if (fixtureA == 5) {
+                if (fixtureA == Attr.USER_DATA_FLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1313,14 +1313,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND DRAGONFLY
-            if ((fixtureA == 3 && fixtureB == 7) || (fixtureA == 7 && fixtureB == 3)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_DRAGONFLY) || (fixtureA == Attr.USER_DATA_DRAGONFLY && fixtureB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 7) {
+                if (fixtureA == Attr.USER_DATA_DRAGONFLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1331,14 +1331,14 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND FLY
-            if ((fixtureA == 2 && fixtureB == 5) || (fixtureA == 5 && fixtureB == 2)) {
+            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_SPIDER)) {
                 if (spider.getState() == 2) {
                     return;
                 }
                 Gdx.app.log("ContactListener", "SPIDER_FLY");
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 2) {
+                if (fixtureA == Attr.USER_DATA_SPIDER) {
                     dens = contact.getFixtureB().getDensity();
                 } else {
                     dens = contact.getFixtureA().getDensity();
@@ -1384,7 +1384,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND BEE
-            if ((fixtureA == 2 && fixtureB == 6) || (fixtureA == 6 && fixtureB == 2)) {
+            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_BEE) || (fixtureA == Attr.USER_DATA_BEE && fixtureB == Attr.USER_DATA_SPIDER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
@@ -1405,14 +1405,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND ADHESIVE
-            if ((fixtureA == 3 && fixtureB == 9) || (fixtureA == 9 && fixtureB == 3)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_ADHESIVE) || (fixtureA == Attr.USER_DATA_ADHESIVE && fixtureB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 9) {
+                if (fixtureA == Attr.USER_DATA_ADHESIVE) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1424,14 +1424,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND EWATER
-            if ((fixtureA == 3 && fixtureB == 10) || (fixtureB == 3 && fixtureA == 10)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_EWATER) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_EWATER)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == 10) {
+                if (fixtureA == Attr.USER_DATA_EWATER) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1442,9 +1442,9 @@ public class GameScreen implements Screen {
             }
 
             // TOUCH ADHESIVERS
-            if ((fixtureA == 9
-                    && ((fixtureB == 2) || (fixtureB == 5) || (fixtureB == 6) || (fixtureB == 8) || (fixtureB == 7)
-                            || (fixtureB == 11)))) {
+            if ((fixtureA == Attr.USER_DATA_ADHESIVE
+                    && ((fixtureB == Attr.USER_DATA_SPIDER) || (fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
+                            || (fixtureB == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureA().getDensity();
                 Adhesive ader = adhesives[(int) (dens - 13)];
                 if (!ader.getSticky()) {
@@ -1452,9 +1452,9 @@ public class GameScreen implements Screen {
                     ader.createJoint(bodyB);
                 }
             }
-            if ((fixtureB == 9
-                    && ((fixtureA == 2) || (fixtureA == 5) || (fixtureA == 6) || (fixtureA == 8) || (fixtureA == 7)
-                            || (fixtureA == 11)))) {
+            if ((fixtureB == Attr.USER_DATA_ADHESIVE
+                    && ((fixtureA == Attr.USER_DATA_SPIDER) || (fixtureA == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_BEE) || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
+                            || (fixtureA == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureB().getDensity();
                 Adhesive ader = adhesives[(int) (dens - 13)];
                 if (!ader.getSticky()) {
@@ -1464,7 +1464,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND E WATER
-            if ((fixtureA == 10 && fixtureB == 2) || (fixtureA == 2 && fixtureB == 10)) {
+            if ((fixtureA == Attr.USER_DATA_EWATER && fixtureB == Attr.USER_DATA_SPIDER) || (fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_EWATER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
@@ -1475,7 +1475,7 @@ public class GameScreen implements Screen {
                 spider.setState(1);
                 spider.setShooted(false);
                 spider.deleteJoint();
-                if (fixtureA == 10) {
+                if (fixtureA == Attr.USER_DATA_EWATER) {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -1490,8 +1490,8 @@ public class GameScreen implements Screen {
             }
 
             // TOUCH EWATERS
-            if ((fixtureA == 10 && (fixtureB == 6 || (fixtureB == 8) || (fixtureB == 11) || (fixtureB == 7)
-                    || (fixtureB == 5)))) {
+            if ((fixtureA == Attr.USER_DATA_EWATER && (fixtureB == Attr.USER_DATA_BEE || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
+                    || (fixtureB == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureA().getDensity();
                 EWater eWater = eWaters[(int) (dens - 14)];
 
@@ -1500,8 +1500,8 @@ public class GameScreen implements Screen {
                     eWater.createJoint(bodyB);
                 }
             }
-            if ((fixtureB == 10 && (fixtureA == 6 || (fixtureA == 8) || (fixtureA == 11) || (fixtureA == 7)
-                    || (fixtureA == 5)))) {
+            if ((fixtureB == Attr.USER_DATA_EWATER && (fixtureA == Attr.USER_DATA_BEE || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_FLY_SICK) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
+                    || (fixtureA == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureB().getDensity();
                 EWater eWater = eWaters[(int) (dens - 14)];
 
@@ -1512,7 +1512,7 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND FLY SICK
-            if ((fixtureA == 3 && fixtureB == 11) || (fixtureB == 3 && fixtureA == 11)) {
+            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY_SICK)) {
                 if (spider.getState() == 2 || !spider.getShooted()) {
                     return;
                 }
@@ -1524,7 +1524,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND FLY SICK
-            if ((fixtureA == 2 && fixtureB == 11) || (fixtureA == 11 && fixtureB == 2)) {
+            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureA == Attr.USER_DATA_FLY_SICK && fixtureB == Attr.USER_DATA_SPIDER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
@@ -1619,7 +1619,7 @@ public class GameScreen implements Screen {
             } catch (Exception e) {
             }
             try {
-                if (fixtureData == 1) {
+                if (fixtureData == Attr.USER_DATA_MAP) {
 
                     Gdx.app.postRunnable(new Runnable() {
 
@@ -1635,7 +1635,7 @@ public class GameScreen implements Screen {
 
                 }
 
-                if (fixtureData == 5) {
+                if (fixtureData == Attr.USER_DATA_FLY) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 8);
                     Fly f = flies[index];
@@ -1649,7 +1649,7 @@ public class GameScreen implements Screen {
 
                 }
 
-                if (fixtureData == 11) {
+                if (fixtureData == Attr.USER_DATA_FLY_SICK) {
                     jointBody = flySick.getBody();
                     flySick.setJointed(true);
                     if (!isPlaySoundFly) {
@@ -1659,7 +1659,7 @@ public class GameScreen implements Screen {
 
                 }
 
-                if (fixtureData == 6) {
+                if (fixtureData == Attr.USER_DATA_BEE) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 10);
                     Bee b = bees[index];
@@ -1667,7 +1667,7 @@ public class GameScreen implements Screen {
                     b.setJointed(true);
                 }
 
-                if (fixtureData == 8) {
+                if (fixtureData == Attr.USER_DATA_BEETLES) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 12);
                     Beetle b = beetles[index];
@@ -1675,7 +1675,7 @@ public class GameScreen implements Screen {
                     b.setJointed(true);
                 }
 
-                if (fixtureData == 7) {
+                if (fixtureData == Attr.USER_DATA_DRAGONFLY) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 11);
                     DragonFly b = dragonFlys[index];
@@ -1683,7 +1683,7 @@ public class GameScreen implements Screen {
                     b.setJointed(true);
                 }
 
-                if (fixtureData == 9) {
+                if (fixtureData == Attr.USER_DATA_ADHESIVE) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 13);
                     Adhesive b = adhesives[index];
@@ -1691,7 +1691,7 @@ public class GameScreen implements Screen {
                     b.setJointed(true);
                 }
 
-                if (fixtureData == 10) {
+                if (fixtureData == Attr.USER_DATA_EWATER) {
                     float density = fixture.getDensity();
                     int index = (int) (density - 14);
                     EWater b = eWaters[index];

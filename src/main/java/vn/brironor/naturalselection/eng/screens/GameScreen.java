@@ -1244,7 +1244,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                Fly f = flies[(int) (dens - 8)];
+                Fly f = flies[(int) (dens - Attr.DENSITY_FLY)];
                 f.setJointed(true);
                 jointBody = f.getBody();
                 spider.setJointFly(true);
@@ -1267,7 +1267,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                Bee b = bees[(int) (dens - 10)];
+                Bee b = bees[(int) (dens - Attr.DENSITY_BEE)];
 
                 b.setJointed(true);
                 jointBody = b.getBody();
@@ -1286,7 +1286,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                Beetle b = beetles[(int) (dens - 12)];
+                Beetle b = beetles[(int) (dens - Attr.DENSITY_BEETLE)];
                 b.setJointed(true);
                 jointBody = b.getBody();
             }
@@ -1302,7 +1302,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                Fly f = flies[(int) (dens - 8)];
+                Fly f = flies[(int) (dens - Attr.DENSITY_FLY)];
                 if (f.getDead()) {
                     PlayerManager.FLY_REMAIN = PlayerManager.FLY_REMAIN + 1;
                     PlayerManager.SCORE = PlayerManager.SCORE - 100;
@@ -1325,7 +1325,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                DragonFly b = dragonFlys[(int) (dens - 11)];
+                DragonFly b = dragonFlys[(int) (dens - Attr.DENSITY_DRAGONFLY)];
                 b.setJointed(true);
                 jointBody = b.getBody();
             }
@@ -1343,7 +1343,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureA().getDensity();
                 }
-                Fly f = flies[(int) (dens - 8)];
+                Fly f = flies[(int) (dens - Attr.DENSITY_FLY)];
                 if (f.getJointed() && !f.getDead()) {
                     f.setDead(true);
 
@@ -1417,7 +1417,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                Adhesive b = adhesives[(int) (dens - 13)];
+                Adhesive b = adhesives[(int) (dens - Attr.DENSITY_ADHESIVE)];
                 b.setJointed(true);
                 jointBody = b.getBody();
 
@@ -1436,7 +1436,7 @@ public class GameScreen implements Screen {
                 } else {
                     dens = contact.getFixtureB().getDensity();
                 }
-                EWater b = eWaters[(int) (dens - 14)];
+                EWater b = eWaters[(int) (dens - Attr.DENSITY_EWATER)];
                 b.setJointed(true);
                 jointBody = b.getBody();
             }
@@ -1446,7 +1446,7 @@ public class GameScreen implements Screen {
                     && ((fixtureB == Attr.USER_DATA_SPIDER) || (fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
                             || (fixtureB == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureA().getDensity();
-                Adhesive ader = adhesives[(int) (dens - 13)];
+                Adhesive ader = adhesives[(int) (dens - Attr.DENSITY_ADHESIVE)];
                 if (!ader.getSticky()) {
                     ader.setSticky(true);
                     ader.createJoint(bodyB);
@@ -1456,7 +1456,7 @@ public class GameScreen implements Screen {
                     && ((fixtureA == Attr.USER_DATA_SPIDER) || (fixtureA == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_BEE) || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
                             || (fixtureA == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureB().getDensity();
-                Adhesive ader = adhesives[(int) (dens - 13)];
+                Adhesive ader = adhesives[(int) (dens - Attr.DENSITY_ADHESIVE)];
                 if (!ader.getSticky()) {
                     ader.setSticky(true);
                     ader.createJoint(bodyA);
@@ -1493,7 +1493,7 @@ public class GameScreen implements Screen {
             if ((fixtureA == Attr.USER_DATA_EWATER && (fixtureB == Attr.USER_DATA_BEE || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
                     || (fixtureB == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureA().getDensity();
-                EWater eWater = eWaters[(int) (dens - 14)];
+                EWater eWater = eWaters[(int) (dens - Attr.DENSITY_EWATER)];
 
                 if (!eWater.getSticky()) {
                     eWater.setSticky(true);
@@ -1503,7 +1503,7 @@ public class GameScreen implements Screen {
             if ((fixtureB == Attr.USER_DATA_EWATER && (fixtureA == Attr.USER_DATA_BEE || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_FLY_SICK) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
                     || (fixtureA == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureB().getDensity();
-                EWater eWater = eWaters[(int) (dens - 14)];
+                EWater eWater = eWaters[(int) (dens - Attr.DENSITY_EWATER)];
 
                 if (!eWater.getSticky()) {
                     eWater.setSticky(true);
@@ -1637,7 +1637,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_FLY) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 8);
+                    int index = (int) (density - Attr.DENSITY_FLY);
                     Fly f = flies[index];
                     jointBody = f.getBody();
                     f.setJointed(true);
@@ -1661,7 +1661,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_BEE) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 10);
+                    int index = (int) (density - Attr.DENSITY_BEE);
                     Bee b = bees[index];
                     jointBody = b.getBody();
                     b.setJointed(true);
@@ -1669,7 +1669,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_BEETLES) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 12);
+                    int index = (int) (density - Attr.DENSITY_BEETLE);
                     Beetle b = beetles[index];
                     jointBody = b.getBody();
                     b.setJointed(true);
@@ -1677,7 +1677,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_DRAGONFLY) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 11);
+                    int index = (int) (density - Attr.DENSITY_DRAGONFLY);
                     DragonFly b = dragonFlys[index];
                     jointBody = b.getBody();
                     b.setJointed(true);
@@ -1685,7 +1685,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_ADHESIVE) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 13);
+                    int index = (int) (density - Attr.DENSITY_ADHESIVE);
                     Adhesive b = adhesives[index];
                     jointBody = b.getBody();
                     b.setJointed(true);
@@ -1693,7 +1693,7 @@ public class GameScreen implements Screen {
 
                 if (fixtureData == Attr.USER_DATA_EWATER) {
                     float density = fixture.getDensity();
-                    int index = (int) (density - 14);
+                    int index = (int) (density - Attr.DENSITY_EWATER);
                     EWater b = eWaters[index];
                     jointBody = b.getBody();
                     b.setJointed(true);

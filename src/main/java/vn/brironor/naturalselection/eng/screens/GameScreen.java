@@ -1055,7 +1055,7 @@ public class GameScreen implements Screen {
         Gdx.input.setInputProcessor(inputMultiplexer);
         if (Attr.ITEMS_USING[2]) {
 
-            spider.setState(3);
+            spider.setState(Spider.STATE_VANG);
             myTimer.setTimeItem2(10);
         }
         if (Attr.ITEMS_USING[0]) {
@@ -1208,7 +1208,7 @@ public class GameScreen implements Screen {
             }
             // BULLET and MAP
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_MAP) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_MAP)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
@@ -1229,7 +1229,7 @@ public class GameScreen implements Screen {
             }
             // BULLET and FLY
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY)) {
-                if (spider.getState() == 2) {
+                if (spider.getState() == Spider.STATE_CHET) {
                     return;
                 }
 
@@ -1256,7 +1256,7 @@ public class GameScreen implements Screen {
 
             // BULLET AND BEE
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_BEE)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
@@ -1275,7 +1275,7 @@ public class GameScreen implements Screen {
 
             // BULLET AND BEETLE
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_BULLET)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
@@ -1293,7 +1293,7 @@ public class GameScreen implements Screen {
 
             // FLY AND BEETLE
             if ((fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_BEETLES)) {
-                if (spider.getState() == 2 || Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
+                if (spider.getState() == Spider.STATE_CHET || Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 float dens = 0;
@@ -1308,13 +1308,13 @@ public class GameScreen implements Screen {
                     PlayerManager.SCORE = PlayerManager.SCORE - 100;
                     Settings.playCutSound();
                     f.setDead(false);
-                    f.setState(0);
+                    f.setState(Fly.STATE_THUONG);
                 }
             }
 
             // BULLET AND DRAGONFLY
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_DRAGONFLY) || (fixtureA == Attr.USER_DATA_DRAGONFLY && fixtureB == Attr.USER_DATA_BULLET)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
@@ -1332,7 +1332,7 @@ public class GameScreen implements Screen {
 
             // SPIDER AND FLY
             if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_SPIDER)) {
-                if (spider.getState() == 2) {
+                if (spider.getState() == Spider.STATE_CHET) {
                     return;
                 }
                 Gdx.app.log("ContactListener", "SPIDER_FLY");
@@ -1347,7 +1347,7 @@ public class GameScreen implements Screen {
                 if (f.getJointed() && !f.getDead()) {
                     f.setDead(true);
 
-                    f.setState(2);
+                    f.setState(Fly.STATE_TROI);
                     PlayerManager.FLY_REMAIN = PlayerManager.FLY_REMAIN - 1;
                     PlayerManager.SCORE = PlayerManager.SCORE + 100;
                     if (Settings.isSound) {
@@ -1389,11 +1389,11 @@ public class GameScreen implements Screen {
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
-                if (spider.getState() == 2 || spider.getState() == 3) {
+                if (spider.getState() == Spider.STATE_CHET || spider.getState() == Spider.STATE_VANG) {
                     return;
                 }
 
-                spider.setState(1);
+                spider.setState(Spider.STATE_ONG);
 
                 spider.setShooted(false);
                 spider.deleteJoint();
@@ -1406,7 +1406,7 @@ public class GameScreen implements Screen {
 
             // BULLET AND ADHESIVE
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_ADHESIVE) || (fixtureA == Attr.USER_DATA_ADHESIVE && fixtureB == Attr.USER_DATA_BULLET)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
@@ -1425,7 +1425,7 @@ public class GameScreen implements Screen {
 
             // BULLET AND EWATER
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_EWATER) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_EWATER)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
@@ -1469,10 +1469,10 @@ public class GameScreen implements Screen {
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
-                if (spider.getState() == 2 || spider.getState() == 3) {
+                if (spider.getState() == Spider.STATE_CHET || spider.getState() == Spider.STATE_VANG) {
                     return;
                 }
-                spider.setState(1);
+                spider.setState(Spider.STATE_ONG);
                 spider.setShooted(false);
                 spider.deleteJoint();
                 if (fixtureA == Attr.USER_DATA_EWATER) {
@@ -1513,7 +1513,7 @@ public class GameScreen implements Screen {
 
             // BULLET AND FLY SICK
             if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY_SICK)) {
-                if (spider.getState() == 2 || !spider.getShooted()) {
+                if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
@@ -1529,14 +1529,14 @@ public class GameScreen implements Screen {
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
-                if (spider.getState() == 2 || spider.getState() == 3) {
+                if (spider.getState() == Spider.STATE_CHET || spider.getState() == Spider.STATE_VANG) {
                     return;
                 }
                 if (!flySick.getJointed()) {
                     return;
                 }
 
-                spider.setState(1);
+                spider.setState(Spider.STATE_ONG);
                 spider.setShooted(false);
                 spider.deleteJoint();
 

@@ -195,7 +195,7 @@ public class GameScreen implements Screen {
             flySick.render(bmsLibgdxRenderer);
         }
 
-        if (myTimer.getTime() < 20) {
+        if (myTimer.getTime() < MyTimer.TIME_LIMIT) {
             timeBitmapFont.setColor(Color.RED);
         }
 
@@ -975,7 +975,7 @@ public class GameScreen implements Screen {
     }
 
     private void calculateResult() {
-        int timeRemain = 120 - myTimer.getTime();
+        int timeRemain = MyTimer.TIME_DEFAULT - myTimer.getTime();
 
         if (timeRemain > 0 && timeRemain <= 40) {
             PlayerManager.STAR = 3;

@@ -146,7 +146,7 @@ public class GameScreen implements Screen {
         }
 
         spriteBatch.begin();
-        spriteBatch.draw(bgTexture, 0, 0, 800, 480);
+        spriteBatch.draw(bgTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
         spider.drawRope(spriteBatch);
         
         
@@ -169,7 +169,7 @@ public class GameScreen implements Screen {
             newtimeBitmapFont.draw(spriteBatch, MoneyManager.MAGIC_3 + "", 665, 445);
         }
         
-        spriteBatch.draw(mapTexture, 0, 0, 800, 480);
+        spriteBatch.draw(mapTexture, 0, 0, Attr.WIDTH, Attr.HEIGHT);
         spider.render(bmsLibgdxRenderer, spriteBatch);
         for (int i = 0; i < PlayerManager.FLY_NUMBER; i++) {
             flies[i].render(bmsLibgdxRenderer, Gdx.graphics.getDeltaTime());
@@ -212,7 +212,7 @@ public class GameScreen implements Screen {
 
         spriteBatch.begin();
         if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
-            spriteBatch.draw(pauseRegion, 0, 0, 800, 480);
+            spriteBatch.draw(pauseRegion, 0, 0, Attr.WIDTH, Attr.HEIGHT);
         }
         if (Attr.GAME_STATE == Attr.GAME_STATE_PAUSE) {
             spriteBatch.draw(sleepAnimation.getKeyFrame(stateTime, true), 400 - 121 * sleepScale, 140 * sleepScale + 60,
@@ -418,14 +418,14 @@ public class GameScreen implements Screen {
             myTimer.dispose();
         }
         worldCamera = new OrthographicCamera();
-        worldCamera.setToOrtho(false, 8f, 4.8f);
+        worldCamera.setToOrtho(false, Attr.WORLD_WIDTH, Attr.WORLD_HEIGHT);
         spriteBatch = new SpriteBatch();
         camera = new OrthographicCamera();
-        camera.setToOrtho(false, 800, 480);
-        stage = new Stage(new StretchViewport(800, 480));
+        camera.setToOrtho(false, Attr.WIDTH, Attr.HEIGHT);
+        stage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
         stage.getViewport().setCamera(camera);
         bmsLibgdxRenderer = new vn.calridor.lib.bmspriter.libgdxrenderer.BMSLibgdxRenderer(spriteBatch);
-        luckStage = new Stage(new StretchViewport(800, 480));
+        luckStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
         luckStage.getViewport().setCamera(camera);
         Settings.stopMainMusic();
         init();
@@ -949,7 +949,7 @@ public class GameScreen implements Screen {
     }
 
     private void showWinBackGround() {
-        winStage = new Stage(new StretchViewport(800, 480));
+        winStage = new Stage(new StretchViewport(Attr.WIDTH, Attr.HEIGHT));
         Texture winTexture = new Texture(Gdx.files.internal("images/menu/win.jpg"));
         textures.add(winTexture);
         winTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -1560,8 +1560,8 @@ public class GameScreen implements Screen {
             if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                 return true;
             }
-            float touchX = screenX / WScreen * 8;
-            float touchY = (HScreen - screenY) / HScreen * 4.8f;
+            float touchX = screenX / WScreen * Attr.WORLD_WIDTH;
+            float touchY = (HScreen - screenY) / HScreen * Attr.WORLD_HEIGHT;
 
             isPlaySoundFly = false;
 

@@ -1102,7 +1102,7 @@ public class GameScreen implements Screen {
             float[] fliesX = PlayerManager.FLIES_X;
             float[] fliesY = PlayerManager.FLIES_Y;
             for (int i = 0; i < PlayerManager.FLY_NUMBER; i++) {
-                flies[i] = new Fly(world, stage, fliesX[i] * 0.01f, fliesY[i] * 0.01f, i);
+                flies[i] = new Fly(world, stage, fliesX[i] * Attr.WORLD_TO_BOX, fliesY[i] * Attr.WORLD_TO_BOX, i);
                 flies[i].setAnimations(bmsscmlFile, producer);
             }
         }
@@ -1111,7 +1111,7 @@ public class GameScreen implements Screen {
             float[] beesX = PlayerManager.BEES_X;
             float[] beesY = PlayerManager.BEES_Y;
             for (int i = 0; i < PlayerManager.BEE_NUMBER; i++) {
-                bees[i] = new Bee(world, stage, beesX[i] * 0.01f, beesY[i] * 0.01f, i, this);
+                bees[i] = new Bee(world, stage, beesX[i] * Attr.WORLD_TO_BOX, beesY[i] * Attr.WORLD_TO_BOX, i, this);
                 bees[i].setAnimations(bmsscmlFile, producer);
             }
         }
@@ -1120,7 +1120,7 @@ public class GameScreen implements Screen {
             float[] beetleX = PlayerManager.BEETLES_X;
             float[] beetleY = PlayerManager.BEETLES_Y;
             for (int i = 0; i < PlayerManager.BEETLES_NUMBER; i++) {
-                beetles[i] = new Beetle(world, stage, beetleX[i] * 0.01f, beetleY[i] * 0.01f, i, this);
+                beetles[i] = new Beetle(world, stage, beetleX[i] * Attr.WORLD_TO_BOX, beetleY[i] * Attr.WORLD_TO_BOX, i, this);
                 beetles[i].setAnimations(bmsscmlFile, producer);
             }
         }
@@ -1129,7 +1129,7 @@ public class GameScreen implements Screen {
             float[] dragonX = PlayerManager.DRAGONFLY_X;
             float[] dragonY = PlayerManager.DRAGONFLY_Y;
             for (int i = 0; i < PlayerManager.DRAGONFLY_NUMBER; i++) {
-                dragonFlys[i] = new DragonFly(world, stage, dragonX[i] * 0.01f, dragonY[i] * 0.01f, i, this);
+                dragonFlys[i] = new DragonFly(world, stage, dragonX[i] * Attr.WORLD_TO_BOX, dragonY[i] * Attr.WORLD_TO_BOX, i, this);
                 dragonFlys[i].setAnimations(bmsscmlFile, producer);
             }
 
@@ -1140,7 +1140,7 @@ public class GameScreen implements Screen {
             float[] adhesiveX = PlayerManager.ADHESIVESX;
             float[] adhesiveY = PlayerManager.ADHESIVESY;
             for (int i = 0; i < PlayerManager.ADHESIVES_NUMBER; i++) {
-                adhesives[i] = new Adhesive(world, stage, adhesiveX[i] * 0.01f, adhesiveY[i] * 0.01f, i, this);
+                adhesives[i] = new Adhesive(world, stage, adhesiveX[i] * Attr.WORLD_TO_BOX, adhesiveY[i] * Attr.WORLD_TO_BOX, i, this);
             }
 
         }
@@ -1151,12 +1151,12 @@ public class GameScreen implements Screen {
             float[] eWaterX = PlayerManager.EWATERX;
             float[] eWaterY = PlayerManager.EWATERY;
             for (int i = 0; i < PlayerManager.EWATER_NUMBER; i++) {
-                eWaters[i] = new EWater(world, stage, eWaterX[i] * 0.01f, eWaterY[i] * 0.01f, i, this);
+                eWaters[i] = new EWater(world, stage, eWaterX[i] * Attr.WORLD_TO_BOX, eWaterY[i] * Attr.WORLD_TO_BOX, i, this);
             }
         }
 
         if (PlayerManager.FLYSICK_NUMBER > 0) {
-            flySick = new FlySick(world, stage, PlayerManager.FLY_SICK_X * 0.01f, PlayerManager.FLY_SICK_Y * 0.01f);
+            flySick = new FlySick(world, stage, PlayerManager.FLY_SICK_X * Attr.WORLD_TO_BOX, PlayerManager.FLY_SICK_Y * Attr.WORLD_TO_BOX);
             flySick.setAnimations(bmsscmlFile, producer);
         }
         Texture boomTexture = NSManager.getTexture("images/insects/boom.png");
@@ -1353,7 +1353,7 @@ public class GameScreen implements Screen {
                     if (Settings.isSound) {
                         Settings.playFlyDead();
                     }
-                    showBoom(f.getBody().getPosition().x * 100, f.getBody().getPosition().y * 100);
+                    showBoom(f.getBody().getPosition().x * Attr.BOX_TO_WORLD, f.getBody().getPosition().y * Attr.BOX_TO_WORLD);
                     Settings.vibrate(300);
 
                     if (myTimer.getCounter() < 5) {
@@ -1399,7 +1399,7 @@ public class GameScreen implements Screen {
                 spider.deleteJoint();
                 Settings.playSpiderDeadSound();
                 Settings.vibrate(300);
-                showBoom(spider.getBody().getPosition().x * 100, spider.getBody().getPosition().y * 100);
+                showBoom(spider.getBody().getPosition().x * Attr.BOX_TO_WORLD, spider.getBody().getPosition().y * Attr.BOX_TO_WORLD);
 
                 gameOver();
             }
@@ -1542,7 +1542,7 @@ public class GameScreen implements Screen {
 
                 Settings.playSpiderDeadSound();
                 Settings.vibrate(300);
-                showBoom(spider.getBody().getPosition().x * 100, spider.getBody().getPosition().y * 100);
+                showBoom(spider.getBody().getPosition().x * Attr.BOX_TO_WORLD, spider.getBody().getPosition().y * Attr.BOX_TO_WORLD);
 
                 gameOver();
             }

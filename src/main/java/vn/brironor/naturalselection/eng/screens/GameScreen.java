@@ -1079,7 +1079,7 @@ public class GameScreen implements Screen {
         body.setUserData(Attr.USER_DATA_MAP);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.friction = 0.1f;
-        loader.attachFixture(body, "Level" + (PlayerManager.LEVEL_INDEX + 1), fixtureDef, 8f);
+        loader.attachFixture(body, "Level" + (PlayerManager.LEVEL_INDEX + 1), fixtureDef, Attr.WORLD_WIDTH);
         bgTexture = new Texture(Gdx.files.internal("images/maps/bgs/bg_" + (PlayerManager.STAGE_INDEX + 1) + ".jpg"));
         bgTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 

@@ -1193,21 +1193,21 @@ public class GameScreen implements Screen {
             Body bodyA = contact.getFixtureA().getBody();
             Body bodyB = contact.getFixtureB().getBody();
 
-            int fixtureA = -1;
-            int fixtureB = -1;
+            int userDataA = -1;
+            int userDataB = -1;
             try {
-                fixtureA = (Integer) bodyA.getUserData();
+                userDataA = (Integer) bodyA.getUserData();
             } catch (Exception e) {
                 Gdx.app.log("BULLET", "Khong Phai bodyA");
             }
 
             try {
-                fixtureB = (Integer) bodyB.getUserData();
+                userDataB = (Integer) bodyB.getUserData();
             } catch (Exception e) {
                 Gdx.app.log("BULLET", "Khong Phai bodyB");
             }
             // BULLET and MAP
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_MAP) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_MAP)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_MAP) || (userDataB == Attr.USER_DATA_BULLET && userDataA == Attr.USER_DATA_MAP)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
@@ -1228,7 +1228,7 @@ public class GameScreen implements Screen {
                 });
             }
             // BULLET and FLY
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_FLY) || (userDataB == Attr.USER_DATA_BULLET && userDataA == Attr.USER_DATA_FLY)) {
                 if (spider.getState() == Spider.STATE_CHET) {
                     return;
                 }
@@ -1239,7 +1239,7 @@ public class GameScreen implements Screen {
                 }
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_FLY) {
+                if (userDataA == Attr.USER_DATA_FLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1255,14 +1255,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND BEE
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_BEE)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_BEE) || (userDataB == Attr.USER_DATA_BULLET && userDataA == Attr.USER_DATA_BEE)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_BEE) {
+                if (userDataA == Attr.USER_DATA_BEE) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1274,14 +1274,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND BEETLE
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_BULLET)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_BEETLES) || (userDataA == Attr.USER_DATA_BEETLES && userDataB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_BEETLES) {
+                if (userDataA == Attr.USER_DATA_BEETLES) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1292,12 +1292,12 @@ public class GameScreen implements Screen {
             }
 
             // FLY AND BEETLE
-            if ((fixtureA == Attr.USER_DATA_BEETLES && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_BEETLES)) {
+            if ((userDataA == Attr.USER_DATA_BEETLES && userDataB == Attr.USER_DATA_FLY) || (userDataA == Attr.USER_DATA_FLY && userDataB == Attr.USER_DATA_BEETLES)) {
                 if (spider.getState() == Spider.STATE_CHET || Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
                 }
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_FLY) {
+                if (userDataA == Attr.USER_DATA_FLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1313,14 +1313,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND DRAGONFLY
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_DRAGONFLY) || (fixtureA == Attr.USER_DATA_DRAGONFLY && fixtureB == Attr.USER_DATA_BULLET)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_DRAGONFLY) || (userDataA == Attr.USER_DATA_DRAGONFLY && userDataB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playSilkBSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_DRAGONFLY) {
+                if (userDataA == Attr.USER_DATA_DRAGONFLY) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1331,14 +1331,14 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND FLY
-            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_FLY && fixtureB == Attr.USER_DATA_SPIDER)) {
+            if ((userDataA == Attr.USER_DATA_SPIDER && userDataB == Attr.USER_DATA_FLY) || (userDataA == Attr.USER_DATA_FLY && userDataB == Attr.USER_DATA_SPIDER)) {
                 if (spider.getState() == Spider.STATE_CHET) {
                     return;
                 }
                 Gdx.app.log("ContactListener", "SPIDER_FLY");
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_SPIDER) {
+                if (userDataA == Attr.USER_DATA_SPIDER) {
                     dens = contact.getFixtureB().getDensity();
                 } else {
                     dens = contact.getFixtureA().getDensity();
@@ -1384,7 +1384,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND BEE
-            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_BEE) || (fixtureA == Attr.USER_DATA_BEE && fixtureB == Attr.USER_DATA_SPIDER)) {
+            if ((userDataA == Attr.USER_DATA_SPIDER && userDataB == Attr.USER_DATA_BEE) || (userDataA == Attr.USER_DATA_BEE && userDataB == Attr.USER_DATA_SPIDER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
@@ -1405,14 +1405,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND ADHESIVE
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_ADHESIVE) || (fixtureA == Attr.USER_DATA_ADHESIVE && fixtureB == Attr.USER_DATA_BULLET)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_ADHESIVE) || (userDataA == Attr.USER_DATA_ADHESIVE && userDataB == Attr.USER_DATA_BULLET)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_ADHESIVE) {
+                if (userDataA == Attr.USER_DATA_ADHESIVE) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1424,14 +1424,14 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND EWATER
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_EWATER) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_EWATER)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_EWATER) || (userDataB == Attr.USER_DATA_BULLET && userDataA == Attr.USER_DATA_EWATER)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
                 Settings.playContactSound();
                 spider.setShooted(false);
                 float dens = 0;
-                if (fixtureA == Attr.USER_DATA_EWATER) {
+                if (userDataA == Attr.USER_DATA_EWATER) {
                     dens = contact.getFixtureA().getDensity();
                 } else {
                     dens = contact.getFixtureB().getDensity();
@@ -1442,9 +1442,9 @@ public class GameScreen implements Screen {
             }
 
             // TOUCH ADHESIVERS
-            if ((fixtureA == Attr.USER_DATA_ADHESIVE
-                    && ((fixtureB == Attr.USER_DATA_SPIDER) || (fixtureB == Attr.USER_DATA_FLY) || (fixtureB == Attr.USER_DATA_BEE) || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
-                            || (fixtureB == Attr.USER_DATA_FLY_SICK)))) {
+            if ((userDataA == Attr.USER_DATA_ADHESIVE
+                    && ((userDataB == Attr.USER_DATA_SPIDER) || (userDataB == Attr.USER_DATA_FLY) || (userDataB == Attr.USER_DATA_BEE) || (userDataB == Attr.USER_DATA_BEETLES) || (userDataB == Attr.USER_DATA_DRAGONFLY)
+                            || (userDataB == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureA().getDensity();
                 Adhesive ader = adhesives[(int) (dens - Attr.DENSITY_ADHESIVE)];
                 if (!ader.getSticky()) {
@@ -1452,9 +1452,9 @@ public class GameScreen implements Screen {
                     ader.createJoint(bodyB);
                 }
             }
-            if ((fixtureB == Attr.USER_DATA_ADHESIVE
-                    && ((fixtureA == Attr.USER_DATA_SPIDER) || (fixtureA == Attr.USER_DATA_FLY) || (fixtureA == Attr.USER_DATA_BEE) || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
-                            || (fixtureA == Attr.USER_DATA_FLY_SICK)))) {
+            if ((userDataB == Attr.USER_DATA_ADHESIVE
+                    && ((userDataA == Attr.USER_DATA_SPIDER) || (userDataA == Attr.USER_DATA_FLY) || (userDataA == Attr.USER_DATA_BEE) || (userDataA == Attr.USER_DATA_BEETLES) || (userDataA == Attr.USER_DATA_DRAGONFLY)
+                            || (userDataA == Attr.USER_DATA_FLY_SICK)))) {
                 float dens = contact.getFixtureB().getDensity();
                 Adhesive ader = adhesives[(int) (dens - Attr.DENSITY_ADHESIVE)];
                 if (!ader.getSticky()) {
@@ -1464,7 +1464,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND E WATER
-            if ((fixtureA == Attr.USER_DATA_EWATER && fixtureB == Attr.USER_DATA_SPIDER) || (fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_EWATER)) {
+            if ((userDataA == Attr.USER_DATA_EWATER && userDataB == Attr.USER_DATA_SPIDER) || (userDataA == Attr.USER_DATA_SPIDER && userDataB == Attr.USER_DATA_EWATER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;
@@ -1475,7 +1475,7 @@ public class GameScreen implements Screen {
                 spider.setState(Spider.STATE_ONG);
                 spider.setShooted(false);
                 spider.deleteJoint();
-                if (fixtureA == Attr.USER_DATA_EWATER) {
+                if (userDataA == Attr.USER_DATA_EWATER) {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -1490,8 +1490,8 @@ public class GameScreen implements Screen {
             }
 
             // TOUCH EWATERS
-            if ((fixtureA == Attr.USER_DATA_EWATER && (fixtureB == Attr.USER_DATA_BEE || (fixtureB == Attr.USER_DATA_BEETLES) || (fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_DRAGONFLY)
-                    || (fixtureB == Attr.USER_DATA_FLY)))) {
+            if ((userDataA == Attr.USER_DATA_EWATER && (userDataB == Attr.USER_DATA_BEE || (userDataB == Attr.USER_DATA_BEETLES) || (userDataB == Attr.USER_DATA_FLY_SICK) || (userDataB == Attr.USER_DATA_DRAGONFLY)
+                    || (userDataB == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureA().getDensity();
                 EWater eWater = eWaters[(int) (dens - Attr.DENSITY_EWATER)];
 
@@ -1500,8 +1500,8 @@ public class GameScreen implements Screen {
                     eWater.createJoint(bodyB);
                 }
             }
-            if ((fixtureB == Attr.USER_DATA_EWATER && (fixtureA == Attr.USER_DATA_BEE || (fixtureA == Attr.USER_DATA_BEETLES) || (fixtureA == Attr.USER_DATA_FLY_SICK) || (fixtureA == Attr.USER_DATA_DRAGONFLY)
-                    || (fixtureA == Attr.USER_DATA_FLY)))) {
+            if ((userDataB == Attr.USER_DATA_EWATER && (userDataA == Attr.USER_DATA_BEE || (userDataA == Attr.USER_DATA_BEETLES) || (userDataA == Attr.USER_DATA_FLY_SICK) || (userDataA == Attr.USER_DATA_DRAGONFLY)
+                    || (userDataA == Attr.USER_DATA_FLY)))) {
                 float dens = contact.getFixtureB().getDensity();
                 EWater eWater = eWaters[(int) (dens - Attr.DENSITY_EWATER)];
 
@@ -1512,7 +1512,7 @@ public class GameScreen implements Screen {
             }
 
             // BULLET AND FLY SICK
-            if ((fixtureA == Attr.USER_DATA_BULLET && fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureB == Attr.USER_DATA_BULLET && fixtureA == Attr.USER_DATA_FLY_SICK)) {
+            if ((userDataA == Attr.USER_DATA_BULLET && userDataB == Attr.USER_DATA_FLY_SICK) || (userDataB == Attr.USER_DATA_BULLET && userDataA == Attr.USER_DATA_FLY_SICK)) {
                 if (spider.getState() == Spider.STATE_CHET || !spider.getShooted()) {
                     return;
                 }
@@ -1524,7 +1524,7 @@ public class GameScreen implements Screen {
             }
 
             // SPIDER AND FLY SICK
-            if ((fixtureA == Attr.USER_DATA_SPIDER && fixtureB == Attr.USER_DATA_FLY_SICK) || (fixtureA == Attr.USER_DATA_FLY_SICK && fixtureB == Attr.USER_DATA_SPIDER)) {
+            if ((userDataA == Attr.USER_DATA_SPIDER && userDataB == Attr.USER_DATA_FLY_SICK) || (userDataA == Attr.USER_DATA_FLY_SICK && userDataB == Attr.USER_DATA_SPIDER)) {
 
                 if (Attr.GAME_STATE != Attr.GAME_STATE_PLAY) {
                     return;

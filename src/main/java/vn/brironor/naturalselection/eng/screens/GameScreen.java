@@ -975,13 +975,13 @@ public class GameScreen implements Screen {
     }
 
     private void calculateResult() {
-        int timeRemain = MyTimer.TIME_DEFAULT - myTimer.getTime();
+        int timeSpent = MyTimer.TIME_DEFAULT - myTimer.getTime();
 
-        if (timeRemain > 0 && timeRemain <= 40) {
+        if (timeSpent > 0 && timeSpent <= 40) {
             PlayerManager.STAR = 3;
-        } else if (40 < timeRemain && timeRemain <= 80) {
+        } else if (40 < timeSpent && timeSpent <= 80) {
             PlayerManager.STAR = 2;
-        } else if (80 < timeRemain && timeRemain <= 120) {
+        } else if (80 < timeSpent && timeSpent <= 120) {
             PlayerManager.STAR = 1;
         }
         PlayerManager.SCORE = PlayerManager.SCORE + myTimer.getTime() * 99 * (PlayerManager.LEVEL_INDEX + 1);

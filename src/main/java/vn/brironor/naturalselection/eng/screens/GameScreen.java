@@ -1588,15 +1588,15 @@ public class GameScreen implements Screen {
 
             Vector2 spiderPosition = spider.getPosition();
 
-            Vector2 temp = new Vector2(touchX - spiderPosition.x, touchY - spiderPosition.y);
-            float angleTemp = temp.angle();
-            double angle = (angleTemp * Math.PI) / 180;
+            Vector2 direction = new Vector2(touchX - spiderPosition.x, touchY - spiderPosition.y);
+            float angleDegrees = direction.angle();
+            double angle = (angleDegrees * Math.PI) / 180;
             Gdx.app.log("Angle", "Angle  :" + angle);
             spider.getBullet().setTransform(spiderPosition.x, spiderPosition.y, 0);
             spider.getBullet().setAwake(true);
 
             Vector2 velocity = new Vector2(10, 10);
-            velocity.setAngle(angleTemp);
+            velocity.setAngle(angleDegrees);
             spider.getBullet().setLinearVelocity(velocity);
             spider.setJointFly(false);
 

@@ -612,7 +612,7 @@ public class GameScreen implements Screen {
             itemImage.setScale(0.4f);
             if (i == 0) {
                 itemImage.setPosition(500, 420);
-            } else if (i == (1)) {
+            } else if (i == 1) {
                 itemImage.setPosition(580, 420);
             } else {
                 itemImage.setPosition(680, 420);

@@ -468,8 +468,7 @@ public class GameScreen implements Screen {
         PlayerManager.initInsects();
         createInsects();
         buttonAtlas = NSManager.getTextureAtlas("images/buttons/buttons.atlas");
-        TextureRegion pauseRegion = buttonAtlas.findRegion("pause");
-        exitImage = new Image(pauseRegion);
+        exitImage = new Image(buttonAtlas.findRegion("pause"));
         exitImage.setSize(50, 50);
         exitImage.setPosition(748, 420);
         stage.addActor(exitImage);

@@ -70,7 +70,6 @@ public class Params {
     public static final String STAGE_CURRENT = "STAGE_CURRENT";
 	
 	public static void loadCalridorParam(MainActivity activity){
-		// Mode 0 is Context.MODE_PRIVATE.
 		preferences = activity.getSharedPreferences("DATA", Context.MODE_PRIVATE);
 	}
 	/**

@@ -1,5 +1,6 @@
 package vn.brironor.naturalselection.eng.insects;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -112,7 +113,7 @@ public class Fly {
 			break;
 		case STATE_CHET:
 			renderer.render(animationInstance_Chet, flyX, flyY, 0, 0, 1, 1,
-					flyBody.getAngle() * 180 / (float) Math.PI);
+					flyBody.getAngle() * 180 / MathUtils.PI);
 			break;
 		case STATE_TROI:
 			// The drift animation plays once. After 0.6 s of render time, State becomes
@@ -120,7 +121,7 @@ public class Fly {
 			// render.
 			animationInstance_Troi.setLooping(false);
 			renderer.render(animationInstance_Troi, flyX, flyY, 0, 0, 1, 1,
-					flyBody.getAngle() * 180 / (float) Math.PI);
+					flyBody.getAngle() * 180 / MathUtils.PI);
 			stateTimeDead += deltatime;
 			if (stateTimeDead > 0.6) {
 				State = STATE_CHET;
